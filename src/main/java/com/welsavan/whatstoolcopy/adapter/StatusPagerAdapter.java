@@ -1,0 +1,43 @@
+package com.welsavan.whatstoolcopy.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m;
+import androidx.fragment.app.t;
+
+import com.welsavan.whatstoolcopy.fragment.ImageStatusFragment;
+import com.welsavan.whatstoolcopy.fragment.VideoStatusFragment;
+
+/**
+ * Two fixed pages: index 0 shows image statuses and index 1 shows video statuses.
+ */
+public class StatusPagerAdapter extends t {
+    /**
+     * Both fragments are created with the adapter, and getItem always returns these same
+     * instances.
+     */
+    private ImageStatusFragment imageFragment = ImageStatusFragment.newInstance();
+    private VideoStatusFragment videoFragment = VideoStatusFragment.newInstance();
+    private String[] titles;
+
+    public StatusPagerAdapter(m fragmentManager, String[] strArr) {
+        super(fragmentManager);
+        this.titles = strArr;
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        // Any index other than 0 or 1 returns null.
+        return i != 0 ? i != 1 ? null : this.videoFragment : this.imageFragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int i) {
+        // titles needs at least two entries, or asking for a missing page throws.
+        return this.titles[i];
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+}

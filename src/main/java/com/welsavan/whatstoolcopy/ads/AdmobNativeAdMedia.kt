@@ -1,0 +1,110 @@
+package com.welsavan.whatstoolcopy.ads
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RatingBar
+import android.widget.TextView
+
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.formats.MediaView
+import com.google.android.gms.ads.formats.NativeAdOptions
+import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.google.android.gms.ads.formats.UnifiedNativeAdView
+import com.simbaone.recover.deletedmessages.recovermedia.recovery.R
+
+/**
+ * Starts its own ad request when it is created from XML. It stays GONE until an ad arrives, so a
+ * failed or pending load takes no space.
+ */
+class AdmobNativeAdMedia(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
+    private val TAG = "AdmobNativeAdSetup"
+
+    init {
+        // Width fills the parent and height follows whatever ad view is added later.
+        layoutParams = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        loadAd()
+    }
+
+    private fun loadAd() {
+        // Hidden first, so nothing shows while loading or after a failure. Only the success
+        // callback makes the view visible.
+        visibility = GONE
+        val builder: AdLoader.Builder = AdLoader.Builder(context, "YOUR_ADMOB_NATIVE_AD_UNIT_ID")
+        builder.forUnifiedNativeAd { nativeAd ->
+            // on ad loaded
+            visibility = VISIBLE
+            //success case
+            val adView = LayoutInflater.from(context)
+                .inflate(R.layout.admob_native_lay, null) as UnifiedNativeAdView
+            // Assets are bound before the view is attached. removeAllViews keeps a single ad view
+            // even if another ad is delivered.
+            populateAdView(nativeAd, adView)
+            removeAllViews()
+            addView(adView)
+        }
+        builder.withAdListener(object : AdListener() {
+            // A failure is only logged, and the view stays GONE.
+            override fun onAdFailedToLoad(error: LoadAdError?) {
+                error?.let {
+                    Log.e(TAG, it.c().toString() + " Code = " + it.a())
+                }
+            }
+        })
+        val builder1 = VideoOptions.Builder()
+        builder1.b(true)
+        builder1.c(true)
+        val options: NativeAdOptions = NativeAdOptions.Builder().setVideoOptions(builder1.a()).a()
+        builder.withNativeAdOptions(
+            options
+        )
+        val adLoader: AdLoader = builder.a()
+        adLoader.loadAd(AdRequest.Builder().d())
+    }
+
+    private fun populateAdView(nativeAd: UnifiedNativeAd, unifiedNativeAdView: UnifiedNativeAdView) {
+        val headlineView: TextView = unifiedNativeAdView.findViewById(R.id.ad_headline)
+        headlineView.text = nativeAd.d()
+        unifiedNativeAdView.setHeadlineView(headlineView)
+        val bodyView: TextView = unifiedNativeAdView.findViewById(R.id.ad_body)
+        bodyView.text = nativeAd.b()
+        unifiedNativeAdView.setBodyView(bodyView)
+        val callToActionView: TextView = unifiedNativeAdView.findViewById(R.id.ad_call_to_action)
+        callToActionView.text = nativeAd.c()
+        unifiedNativeAdView.setCallToActionView(callToActionView)
+        val iconView: ImageView = unifiedNativeAdView.findViewById(R.id.ad_app_icon)
+        // The !! throws if e() returns null, before the remaining assets and setNativeAd are
+        // reached.
+        iconView.setImageDrawable(nativeAd.e()!!.a())
+        unifiedNativeAdView.setCallToActionView(callToActionView)
+        val ratingBar: RatingBar = unifiedNativeAdView.findViewById(R.id.ad_stars)
+        ratingBar.rating = nativeAd.h().toFloat()
+        unifiedNativeAdView.setStarRatingView(ratingBar)
+        val advertiserView: TextView = unifiedNativeAdView.findViewById(R.id.ad_advertiser)
+        advertiserView.text = nativeAd.a()
+        unifiedNativeAdView.setAdvertiserView(advertiserView)
+        val mediaView: MediaView = unifiedNativeAdView.findViewById(R.id.media_view)
+        // The MediaView is made visible and registered before setNativeAd, together with the other
+        // asset views.
+        mediaView.visibility = VISIBLE
+        unifiedNativeAdView.setMediaView(mediaView)
+        mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+        // Called last, after every asset view has been assigned to the ad view.
+        unifiedNativeAdView.setNativeAd(nativeAd)
+    }
+
+    fun getTAG(): String {
+        return TAG
+    }
+}

@@ -1,0 +1,124 @@
+package com.welsavan.whatstoolcopy.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.text.format.DateFormat;
+import android.view.View;
+
+import com.welsavan.whatstoolcopy.data.model.ChatRoom;
+import com.welsavan.whatstoolcopy.data.repository.ChatRoomRepository;
+import com.welsavan.whatstoolcopy.media.ScreenCapture;
+import com.welsavan.whatstoolcopy.media.ScreenCaptureView;
+import com.welsavan.whatstoolcopy.util.AppUtils;
+
+import e.a.r.b_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Date;
+
+/**
+ * Shows one chat's messages and saves a JPEG of the hosting activity's window.
+ */
+public class ScreenCapturePresenter implements ScreenCapture {
+  private final ScreenCaptureView view;
+  private Context context;
+  private b_2 subscription;
+
+  public ScreenCapturePresenter(ScreenCaptureView view) {
+    this.view = view;
+  }
+
+  @Override public void attach(Context context) {
+    this.context = context;
+  }
+
+  @Override public void loadChat(String chatName) {
+    loadMessages(context, chatName);
+  }
+
+  private void loadMessages(Context context, String name) {
+    ChatRoomRepository.getInstance(context)
+        .getChatRoomAsync(name)
+        .j(e.a.v.a.a())
+        .g(e.a.q.b.a.a())
+        .a(new e.a.j<ChatRoom>() {
+          @Override public void b(b_2 disposable) {
+            // Only the latest handle is kept; a second loadChat replaces it, and clear then
+            // reaches only that one.
+            subscription = disposable;
+          }
+
+          @Override public void d(ChatRoom value) {
+
+            // Logs the count and each title before the list reaches the view; an empty chat logs
+            // only the count.
+            int msg_count = value.getChats().size();
+            System.out.println("ConversationPresenter.onNext total message count=" + msg_count);
+            for (int i = 0; i < msg_count; i++) {
+              System.out.println(
+                  "ConversationPresenter.onNext msg " + i + " : " + value.getChats()
+                      .get(i)
+                      .getTitle());
+            }
+            view.showMessages(value.getChats());
+          }
+
+          @Override public void c(Throwable e) {
+
+          }
+
+          @Override public void a() {
+
+          }
+        });
+  }
+
+  @Override public void takeScreenshot() {
+    try {
+
+      File directory = new File(Environment.getExternalStorageDirectory() + "/UnSeenMode/",
+          "ScreenShots/");
+      if (!directory.exists()) {
+        directory.mkdirs();
+      }
+      // image naming and path  to include sd card  appending name you choose for file
+      String mPath = AppUtils.screenshotsPath
+          + DateFormat.format("yyyy-MM-dd_hh:mm:ss", new Date())
+          + ".jpg";
+
+      // create bitmap screen capture
+      View v1 = ((Activity) context).getWindow().getDecorView().getRootView();
+      // context must be an Activity, or the cast throws and the catch below takes it. The cache is
+      // copied with createBitmap before it is turned off, since disabling it can free the cached
+      // bitmap.
+      v1.setDrawingCacheEnabled(true);
+      Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
+      v1.setDrawingCacheEnabled(false);
+
+      File imageFile = new File(mPath);
+
+      FileOutputStream outputStream = new FileOutputStream(imageFile);
+      int quality = 100;
+      bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+      outputStream.flush();
+      outputStream.close();
+
+      // Reached only when every step above succeeded; on any error the view is not told.
+      view.onScreenshotSaved(imageFile);
+    } catch (Throwable e) {
+      // Several error may come out with file handling
+      e.printStackTrace();
+    }
+  }
+
+  @Override public void clear() {
+    ChatRoomRepository.getInstance(context).release();
+
+    if (subscription != null && !subscription.i()) {
+      subscription.m();
+    }
+  }
+}

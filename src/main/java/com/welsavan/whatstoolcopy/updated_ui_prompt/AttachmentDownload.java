@@ -1,0 +1,220 @@
+package com.welsavan.whatstoolcopy.updated_ui_prompt;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
+import com.welsavan.whatstoolcopy.base.BaseActivity;
+import com.welsavan.whatstoolcopy.status.prefs.PrefsManager;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+
+/**
+ * Save prompt. The "className" extra picks one of three copy paths: a single image, a video file
+ * or folder copied into "copypath", or a list of files.
+ */
+public class AttachmentDownload extends BaseActivity {
+
+    @BindView(R.id.tv_attachmentdownload_save)
+    TextView saveGallery;
+    @BindView(R.id.nativeAds)
+    FrameLayout nativeAds;
+    @BindView(R.id.attachment_download_save)
+    RelativeLayout saveToGallery;
+    @BindView(R.id.attachment_download_removeAds)
+    RelativeLayout removeAds;
+    @BindView(R.id.attachment_download_cancel)
+    RelativeLayout cancel;
+    private Unbinder unbinder5;
+    private String imageFileUri;
+    private String copyPath;
+    private ArrayList<String> imageFileUriList;
+
+    private String callerClassName;
+
+    private PrefsManager mediaStateStore;
+
+    @Override
+    public int getLayoutId() {
+
+        return R.layout.activity_attachment_download;
+    }
+
+    @Override
+    public void initViews() {
+        unbinder5 = ButterKnife.bind(this);
+        // copyFile uses mediaStateStore to record that a video was saved and that the saved list
+        // changed.
+        mediaStateStore = new PrefsManager(this);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initViews();
+
+        copyPath = getIntent().getStringExtra("copypath");
+        callerClassName = getIntent().getStringExtra("className");
+        imageFileUri = getIntent().getStringExtra("fileUriImage");
+        imageFileUriList = getIntent().getStringArrayListExtra("fileUriImageList");
+
+        // A caller name that matches none of the three branches copies nothing, but still shows
+        // the saved toast and closes.
+        saveToGallery.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callerClassName.equalsIgnoreCase("ImagePreview")) {
+                    // The destination folder is UnSeenMode/Media under external storage.
+                    File dir = new File(Environment.getExternalStorageDirectory() + "/UnSeenMode//Media/", FilenameUtils.b(imageFileUri));
+                    File f = new File(imageFileUri);
+                    try {
+                        FileUtils.b(f, dir);
+                        showToast(getResources().getString(R.string.saved_to_gallery));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        showToast(getResources().getString(R.string.download_fail));
+                    }
+                } else if (callerClassName.equalsIgnoreCase("VideoActivity")) {
+                    // Passing false means an existing destination shows the "already saved" toast.
+                    // The file is still rewritten.
+                    copyRecursive(imageFileUri, copyPath, false);
+                } else if (callerClassName.equalsIgnoreCase("GalleryAdapterWhats")) {
+
+                    // Each file keeps its own name in the Media folder. A failed copy shows the
+                    // fail toast, and the loop moves on to the next file.
+                    for (int i = 0; i < imageFileUriList.size(); i++) {
+
+                        File fileBackup = new File(imageFileUriList.get(i));
+                        File newDir = new File(Environment.getExternalStorageDirectory() + "/UnSeenMode//Media/", fileBackup.getName());
+                        try {
+                            FileUtils.b(fileBackup, newDir);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            showToast(getResources().getString(R.string.download_fail));
+                        }
+                    }
+
+                }
+                // This runs after every branch, so it follows any fail or "already saved" toast
+                // shown above.
+                showToast(getResources().getString(R.string.saved_to_gallery));
+                finish();
+            }
+        });
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+
+    /**
+     * Copy a file/directory to the given destination path.
+     *
+     * @param fromFilename      Filename of file/directory to be copied
+     * @param toDirectoryPath   Destination directory
+     * @param overwriteExisting When true, no notice is shown if the destination file already exists
+     */
+    private void copyRecursive(String fromFilename, String toDirectoryPath, boolean overwriteExisting) {
+        try {
+
+            File root = new File(fromFilename);
+            // The destination keeps the source's name under the target directory. Copying folder
+            // "A" into "/x" gives "/x/A", and child "A/b.mp4" goes to "/x/A/b.mp4".
+            File dest = new File(toDirectoryPath, root.getName());
+
+            if (root.isDirectory()) {
+                // File.list returns null for an unreadable directory. The resulting exception is
+                // caught below.
+                for (String child : root.list()) {
+                    File child1 = new File(root, child);
+                    String from = child1.getPath();
+                    String to = dest.getPath();
+                    copyRecursive(from, to, overwriteExisting);
+
+                    System.out.println("my video dir if " + from + " " + to);
+                }
+            } else {
+                copyFile(root, dest, overwriteExisting);
+                System.out.println("my video dir else " + root.getPath() + " " + dest.getPath());
+            }
+        } catch (Exception e) {
+            System.out.println("qsdafqhakj " + e);
+            e.printStackTrace();
+        }
+
+
+    }
+
+    /**
+     * Copies the bytes of source into destinationFile and creates missing parent folders first. An
+     * existing file is always rewritten; overwriteExisting only decides whether the "already
+     * saved" toast appears.
+     */
+    public void copyFile(final File source, final File destinationFile, final boolean overwriteExisting) throws IOException {
+        if (!destinationFile.getParentFile().exists()) destinationFile.getParentFile().mkdirs();
+        System.out.println("MY LOG CHECK 01");
+
+        // The saved flags and the toast are set only for a new file, before any bytes are copied.
+        // They stay set even if the copy then throws.
+        if (!destinationFile.exists()) {
+            destinationFile.createNewFile();
+            System.out.println("MY LOG CHECK 02" + " ggfahsdgfahj " + destinationFile.getPath());
+
+            mediaStateStore.setVideoSaved(true);
+            mediaStateStore.setSavedListChanged(true);
+            Toast.makeText(AttachmentDownload.this, getResources().getString(R.string.saved_video_toast), Toast.LENGTH_LONG).show();
+
+        } else {
+            System.out.println("MY LOG CHECK override");
+            if (!overwriteExisting) {
+                Toast.makeText(AttachmentDownload.this, "This video is already saved ", Toast.LENGTH_LONG).show();
+
+            }
+        }
+
+        FileChannel source2 = null;
+        FileChannel destination = null;
+        try {
+            System.out.println("MY LOG CHECK 03");
+
+
+            source2 = new FileInputStream(source).getChannel();
+            // FileOutputStream truncates the destination, so no bytes from an older, longer file
+            // remain past the copied length.
+            destination = new FileOutputStream(destinationFile).getChannel();
+            destination.transferFrom(source2, 0, source2.size());
+
+        } finally {
+            if (source2 != null) {
+                source2.close();
+                System.out.println("MY LOG CHECK 04");
+            }
+            if (destination != null) {
+                System.out.println("MY LOG CHECK 05");
+                destination.close();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,240 @@
+package com.welsavan.whatstoolcopy.whatsappstatus.activity;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.welsavan.whatstoolcopy.status.util.MediaFile;
+import com.welsavan.whatstoolcopy.status.util.MediaDeleter;
+import com.welsavan.whatstoolcopy.status.util.PrefsManager;
+import com.welsavan.whatstoolcopy.status.util.StatusFileLoader;
+import com.welsavan.whatstoolcopy.status.util.DateFormatter;
+import com.welsavan.whatstoolcopy.tutorial.TutorialActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows one image full screen with share, delete and post-as-story actions. The image path comes
+ * from the "bucketName" intent extra.
+ */
+public class SingleImageActivity extends AppCompatActivity {
+    File file;
+    private String imagePath;
+    private ImageView imageView;
+    private String bucketName;
+    private String sourcePath;
+    private PrefsManager storyStorage ;
+    private Button deleteButton,shareButton;
+    private Button setStoryButton;
+
+    /**
+     * Asks before deleting imagePath. The screen closes only when MediaDeleter returns true. On
+     * false the dialog just closes and the image stays shown.
+     */
+    private void showDeleteDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.k(getResources().getString(R.string.delete_image));
+        builder.f(getResources().getString(R.string.photo_delete_msg));
+        builder.i(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i) {
+                file = new File(imagePath);
+                // The file is deleted directly only after MediaDeleter has reported success.
+                if (MediaDeleter.deleteMedia(getContentResolver(), new File(imagePath))) {
+                    file.delete();
+                    Toast.makeText(SingleImageActivity.this, getResources().getString(R.string.image_delete), 0).show();
+                    finish();
+                }
+
+            }
+        });
+        builder.g(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        });
+        builder.a().show();
+    }
+
+    // Groups the files into consecutive runs that share the same date
+    private HashMap<Integer, List<MediaFile>> loadStories() {
+        // Example: files dated today, today, yesterday, today give {0:[f1,f2], 1:[f3], 2:[f4]}. If
+        // the first file is not from today, key 0 holds an empty list and the runs start at 1. No
+        // files give an empty map.
+        List<MediaFile> fileList = StatusFileLoader.loadStoriesDefault(this,"WhatsApp story Q4u");
+        HashMap<Integer, List<MediaFile>> dataMap = new HashMap<>();
+        String todayDate = Long.toString(System.currentTimeMillis());
+        Integer position = 0;
+        List<MediaFile> tempList = new ArrayList<>();
+        for (int i = 0; i < fileList.size(); i++) {
+            if (DateFormatter.isSameDate(todayDate, fileList.get(i).getDate())) {
+                tempList.add(fileList.get(i));
+            } else {
+                dataMap.put(position, tempList);
+                position++;
+                tempList = new ArrayList<>();
+                tempList.add(fileList.get(i));
+                // Each new run is compared against the date of its own first file, not against the
+                // current time.
+                todayDate = fileList.get(i).getDate();
+            }
+            // The last run is stored here. Every earlier run is stored only when the next date
+            // begins.
+            if (i == fileList.size() - 1) {
+                dataMap.put(position, tempList);
+            }
+        }
+        return dataMap;
+    }
+
+    /**
+     * The second setType replaces "text/plain", so the chooser sees an image share that carries
+     * the text as an extra.
+     */
+    public static void shareImage(Activity activity,  Uri screenShotPath) {
+        Intent share = new Intent("android.intent.action.SEND");
+        share.setType("text/plain");
+        share.putExtra("android.intent.extra.TEXT", "Download this cool app from https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        share.setType("image/*");
+        share.putExtra("android.intent.extra.STREAM", screenShotPath);
+        activity.startActivity(Intent.createChooser(share, "Share..."));
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.singletap_layout);
+        imageView = (ImageView) findViewById(R.id.single_dp_image);
+        deleteButton = (Button) findViewById(R.id.delete_image);
+        setStoryButton = (Button) findViewById(R.id.set_story);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        toolbar.setTitle(getResources().getString(R.string.downloaded));
+        toolbar.setTitleTextColor(Color.WHITE);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().s(true);
+        getSupportActionBar().t(true);
+        Boolean noti_boolean;
+        loadStories();
+        Intent myIntent = getIntent(); // gets the previously created intent
+        if (myIntent != null) {
+            // When this extra's value is the literal "bucketName", the stored story path from
+            // storyStorage is shown instead of a file path.
+            sourcePath = myIntent.getStringExtra("bucketName");
+            noti_boolean = Boolean.valueOf(myIntent.getExtras().getBoolean("noti_boolean"));
+        }
+
+        // Any exception while loading is dropped silently and leaves the image view empty.
+        try {
+            if (sourcePath != null) {
+                if (sourcePath.equals("bucketName")) {
+                    bucketName = getIntent().getExtras().getString("bucketName");
+
+                    System.out.println("0529 checking let me check the Ladning page file " + storyStorage.getFilePath() + " " + bucketName);
+                    RequestCreator requestCreator = Picasso.get().load(new File(storyStorage.getFilePath()));
+                    requestCreator.e();
+                    requestCreator.b();
+                    requestCreator.into(imageView);
+
+                } else {
+                    // Only this branch sets imagePath, which the delete dialog uses.
+                    imagePath = sourcePath;
+                    RequestCreator requestCreator = Picasso.get().load(new File(sourcePath));
+                    requestCreator.e();
+                    requestCreator.b();
+                    requestCreator.into(imageView);
+                    System.out.println("0529 checking loded image " + imagePath);
+
+                }
+
+            }
+        } catch (Exception e) {
+        }
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri my =Uri.parse("file://"+sourcePath);
+                System.out.println("my uri parse 121 "+my);
+
+                 shareImage(SingleImageActivity.this,my);
+            }
+        });
+        setStoryButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(SingleImageActivity.this);
+                builder.k(getResources().getString(R.string.share));
+                builder.f(getResources().getString(R.string.story_post_msg));
+                builder.i(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // setPackage limits the share to that single app. If the app is not
+                        // installed, startActivity throws ActivityNotFoundException and the catch
+                        // below shows a toast.
+                        Uri my =Uri.parse("file://"+sourcePath);
+                        Intent share = new Intent();
+                        share.setAction(Intent.ACTION_SEND);
+                        share.setPackage("com.whatsapp");
+                        share.putExtra(Intent.EXTRA_STREAM,my);
+                        share.setType("image/jpeg");
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        try {
+                            startActivity(share);
+                            // The tutorial screen opens 800 ms after the share is handed off. It
+                            // runs on this thread's looper, which is the main thread here.
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Intent al_status = new Intent(SingleImageActivity.this, TutorialActivity.class);
+                                    startActivity(al_status);
+                                }
+                            }, 800);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(SingleImageActivity.this, "Please Install WhatsApp", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+                builder.g(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
+                builder.a().show();
+
+            }
+        });
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                showDeleteDialog();
+            }
+        });
+    }
+
+    /**
+     * For this item id the screen finishes, and the item is still passed on to super.
+     */
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        if (item.getItemId() == 16908332) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+}
