@@ -19,7 +19,7 @@ import com.allenxuan.xuanyihuang.xuanimageview.XuanImageView;
 import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.squareup.picasso.Picasso;
 import com.welsavan.whatstoolcopy.base.BaseActivity;
-import com.welsavan.whatstoolcopy.status.helper.MediaDeleter;
+import com.welsavan.whatstoolcopy.status.util.MediaDeleter;
 import com.welsavan.whatstoolcopy.updated_ui_prompt.AttachmentDownload;
 import com.welsavan.whatstoolcopy.updated_ui_prompt.ChatMessageDeleteActivity;
 import com.welsavan.whatstoolcopy.updated_ui_prompt.PostWA_Status;
@@ -149,7 +149,7 @@ public class ImagePreview extends BaseActivity {
         // disk.
         if (i2 == 600 && i3 == -1) {
             File file = new File(filePath);
-            MediaDeleter.deleteFromMediaStore(getContentResolver(), new File(this.filePath));
+            MediaDeleter.deleteMedia(getContentResolver(), new File(this.filePath));
             file.delete();
             // Set before finish so a caller that used startPreviewForResult receives RESULT_OK.
             setResult(-1);

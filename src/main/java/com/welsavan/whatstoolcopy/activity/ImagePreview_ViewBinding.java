@@ -25,13 +25,13 @@ public class ImagePreview_ViewBinding implements Unbinder {
 
     public ImagePreview_ViewBinding(ImagePreview imagePreview, View view) {
         this.target = imagePreview;
-        imagePreview.image = Utils.c(view, R.id.image, "field 'image'", XuanImageView.class);
-        imagePreview.textViewHeader = Utils.c(view, R.id.text_header, "field 'textViewHeader'", TextView.class);
-        imagePreview.del_option = Utils.c(view, R.id.del_option, "field 'del_option'", LinearLayout.class);
+        imagePreview.image = Utils.findRequiredViewAsType(view, R.id.image, "field 'image'", XuanImageView.class);
+        imagePreview.textViewHeader = Utils.findRequiredViewAsType(view, R.id.text_header, "field 'textViewHeader'", TextView.class);
+        imagePreview.del_option = Utils.findRequiredViewAsType(view, R.id.del_option, "field 'del_option'", LinearLayout.class);
         // share and set_as_status fill a field and also get a click handler, so the view is
         // fetched once with findRequiredView, which throws if it is absent from the layout.
         View shareFound = Utils.findRequiredView(view, R.id.share, "field 'imageViewShare' and method 'onShareClick'");
-        imagePreview.imageViewShare = Utils.a(shareFound, R.id.share, "field 'imageViewShare'", ImageView.class);
+        imagePreview.imageViewShare = Utils.castView(shareFound, R.id.share, "field 'imageViewShare'", ImageView.class);
         this.shareView = shareFound;
         // The debouncing listener ignores further clicks until the next frame, so a quick double
         // tap opens one share chooser, not two.
@@ -42,7 +42,7 @@ public class ImagePreview_ViewBinding implements Unbinder {
             }
         });
         View setAsStatusFound = Utils.findRequiredView(view, R.id.set_as_status, "field 'imageViewSetAsStatus' and method 'onSetAsStatus'");
-        imagePreview.imageViewSetAsStatus = Utils.a(setAsStatusFound, R.id.set_as_status, "field 'imageViewSetAsStatus'", ImageView.class);
+        imagePreview.imageViewSetAsStatus = Utils.castView(setAsStatusFound, R.id.set_as_status, "field 'imageViewSetAsStatus'", ImageView.class);
         this.setAsStatusView = setAsStatusFound;
         setAsStatusFound.setOnClickListener(new DebouncingOnClickListener() {
             @Override

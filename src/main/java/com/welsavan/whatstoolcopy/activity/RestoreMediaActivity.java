@@ -19,8 +19,8 @@ public class RestoreMediaActivity extends BaseActivity {
 
     private void popFragmentOrFinish() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        if (supportFragmentManager.b0() > 1) {
-            supportFragmentManager.E0();
+        if (supportFragmentManager.getBackStackEntryCount() > 1) {
+            supportFragmentManager.popBackStack();
         } else {
             finish();
         }
@@ -35,10 +35,19 @@ public class RestoreMediaActivity extends BaseActivity {
     public void initViews() {
         setupToolbar("Deleted files", true);
         DeletedFilesFragment deletedFilesFragment = new DeletedFilesFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.r(R.id.container_media, deletedFilesFragment);
-        transaction.h(null);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container_media, deletedFilesFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
+    }
+
+    /**
+     * True once MediaFragment has started choosing files.
+     */
+    private boolean selectionMode;
+
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
     }
 
     /**

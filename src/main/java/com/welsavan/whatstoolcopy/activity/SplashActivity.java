@@ -10,8 +10,8 @@ import com.welsavan.whatstoolcopy.status.helper.StatusNotifier;
 import com.welsavan.whatstoolcopy.tutorial.TutorialActivity;
 import com.welsavan.whatstoolcopy.util.IntentExtras;
 
-import e.a.f_2;
-import e.a.j;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -65,25 +65,25 @@ public class SplashActivity extends BaseActivity {
         Class<?> target = allPermissionsGranted ? FirstActivity.class : TutorialActivity.class;
 
 
-        f_2.e(target)
-                .g(AndroidSchedulers.mainThread())
-                .a(new j<Class<?>>() {
-                    @Override public void a() {
+        Observable.just(target)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Class<?>>() {
+                    @Override public void onComplete() {
                         disposable.dispose();
                     }
 
-                    @Override public void b(Disposable d) {
+                    @Override public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
                     // The splash closes right after launching, so Back from the target does not
                     // return here.
-                    @Override public void d(Class<?> targetClass) {
+                    @Override public void onNext(Class<?> targetClass) {
                         launchTarget(targetClass);
                         finish();
                     }
 
-                    @Override public void c(Throwable e) {
+                    @Override public void onError(Throwable e) {
                         // ignore
                     }
                 });

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.welsavan.whatstoolcopy.ads.AdViewHolder;
 import com.welsavan.whatstoolcopy.base.BaseActivity;
@@ -39,7 +39,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Neither argument is kept.
      */
     public ConversationAdapter(String str, Activity activity){
-        new e_2();
+        new Gson();
     }
 
     public ChatItem getItem(int i) {

@@ -45,12 +45,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
     private Picasso picasso;
     public boolean selectionMode;
     /**
-     * Holds item names, since onBindViewHolder checks getName() against it.
+     * Holds item paths, since onBindViewHolder checks getPath() against it.
      */
     private List<String> selectedPaths = new ArrayList<>();
     /**
      * Added to every Picasso built in onCreateViewHolder. It serves the .mp4 loads made with
-     * StoragePaths.SCHEME.
+     * StoragePaths.PREFIX.
      */
     private StoragePaths storagePaths = new StoragePaths();
     private Activity activity;
@@ -82,7 +82,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         // last state.
         if (selectionMode) {
             viewHolder.checkBox.setVisibility(View.VISIBLE);
-            if (this.selectedPaths.contains(name)) {
+            if (this.selectedPaths.contains(str)) {
                 viewHolder.checkBox.setChecked(true);
                 viewHolder.layoutSelected.setVisibility(View.VISIBLE);
             } else {
@@ -107,8 +107,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         } else if (str.endsWith(".mp4")) {
             viewHolder.mediaView.setVisibility(View.VISIBLE);
             // Goes through this.picasso so the custom handler serves the frame. A path of /a/b.mp4
-            // becomes SCHEME + ":/a/b.mp4".
-            this.picasso.load(StoragePaths.SCHEME + ":" + str).into(viewHolder.mediaView);
+            // becomes PREFIX + ":/a/b.mp4".
+            this.picasso.load(StoragePaths.PREFIX + ":" + str).into(viewHolder.mediaView);
             viewHolder.waterMarkDoc.setVisibility(View.GONE);
             viewHolder.waterMarkVideo.setVisibility(View.VISIBLE);
             viewHolder.watermarkVoice.setVisibility(View.GONE);

@@ -1,8 +1,8 @@
 package com.welsavan.whatstoolcopy.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.welsavan.whatstoolcopy.fragment.ImageStatusFragment;
 import com.welsavan.whatstoolcopy.fragment.VideoStatusFragment;
@@ -10,7 +10,7 @@ import com.welsavan.whatstoolcopy.fragment.VideoStatusFragment;
 /**
  * Two fixed pages: index 0 shows image statuses and index 1 shows video statuses.
  */
-public class StatusPagerAdapter extends t {
+public class StatusPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Both fragments are created with the adapter, and getItem always returns these same
      * instances.
@@ -19,7 +19,7 @@ public class StatusPagerAdapter extends t {
     private VideoStatusFragment videoFragment = VideoStatusFragment.newInstance();
     private String[] titles;
 
-    public StatusPagerAdapter(m fragmentManager, String[] strArr) {
+    public StatusPagerAdapter(FragmentManager fragmentManager, String[] strArr) {
         super(fragmentManager);
         this.titles = strArr;
     }

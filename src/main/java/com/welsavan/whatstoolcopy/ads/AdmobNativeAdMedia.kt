@@ -58,41 +58,41 @@ class AdmobNativeAdMedia(context: Context, attrs: AttributeSet) : FrameLayout(co
             // A failure is only logged, and the view stays GONE.
             override fun onAdFailedToLoad(error: LoadAdError?) {
                 error?.let {
-                    Log.e(TAG, it.c().toString() + " Code = " + it.a())
+                    Log.e(TAG, it.message + " Code = " + it.code)
                 }
             }
         })
         val builder1 = VideoOptions.Builder()
-        builder1.b(true)
-        builder1.c(true)
-        val options: NativeAdOptions = NativeAdOptions.Builder().setVideoOptions(builder1.a()).a()
+        builder1.setClickToExpandRequested(true)
+        builder1.setCustomControlsRequested(true)
+        val options: NativeAdOptions = NativeAdOptions.Builder().setVideoOptions(builder1.build()).build()
         builder.withNativeAdOptions(
             options
         )
-        val adLoader: AdLoader = builder.a()
-        adLoader.loadAd(AdRequest.Builder().d())
+        val adLoader: AdLoader = builder.build()
+        adLoader.loadAd(AdRequest.Builder().build())
     }
 
     private fun populateAdView(nativeAd: UnifiedNativeAd, unifiedNativeAdView: UnifiedNativeAdView) {
         val headlineView: TextView = unifiedNativeAdView.findViewById(R.id.ad_headline)
-        headlineView.text = nativeAd.d()
+        headlineView.text = nativeAd.headline
         unifiedNativeAdView.setHeadlineView(headlineView)
         val bodyView: TextView = unifiedNativeAdView.findViewById(R.id.ad_body)
-        bodyView.text = nativeAd.b()
+        bodyView.text = nativeAd.body
         unifiedNativeAdView.setBodyView(bodyView)
         val callToActionView: TextView = unifiedNativeAdView.findViewById(R.id.ad_call_to_action)
-        callToActionView.text = nativeAd.c()
+        callToActionView.text = nativeAd.callToAction
         unifiedNativeAdView.setCallToActionView(callToActionView)
         val iconView: ImageView = unifiedNativeAdView.findViewById(R.id.ad_app_icon)
-        // The !! throws if e() returns null, before the remaining assets and setNativeAd are
+        // The !! throws if the icon is null, before the remaining assets and setNativeAd are
         // reached.
-        iconView.setImageDrawable(nativeAd.e()!!.a())
+        iconView.setImageDrawable(nativeAd.icon!!.drawable)
         unifiedNativeAdView.setCallToActionView(callToActionView)
         val ratingBar: RatingBar = unifiedNativeAdView.findViewById(R.id.ad_stars)
-        ratingBar.rating = nativeAd.h().toFloat()
+        ratingBar.rating = nativeAd.starRating.toFloat()
         unifiedNativeAdView.setStarRatingView(ratingBar)
         val advertiserView: TextView = unifiedNativeAdView.findViewById(R.id.ad_advertiser)
-        advertiserView.text = nativeAd.a()
+        advertiserView.text = nativeAd.advertiser
         unifiedNativeAdView.setAdvertiserView(advertiserView)
         val mediaView: MediaView = unifiedNativeAdView.findViewById(R.id.media_view)
         // The MediaView is made visible and registered before setNativeAd, together with the other

@@ -48,9 +48,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void navigateBack() {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        if (fragmentManager.b0() > 1) {
+        if (fragmentManager.getBackStackEntryCount() > 1) {
             Log.i("baseActivity", "popping backstack");
-            fragmentManager.E0();
+            fragmentManager.popBackStack();
         } else {
             Log.i("baseActivity", "nothing on backstack, calling finish");
             finish();
@@ -77,11 +77,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             BaseActivity.this.onNavigationClick(v);
         });
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(title);
+        getSupportActionBar().setTitle(title);
         if (isBack) {
 
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(v -> {
                 BaseActivity.this.onNavigationBackClick(v);
             });
@@ -231,10 +231,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         if (ishidden) {
-            bar.x();
+            bar.hide();
             setTranslucentStatus(false);
         } else {
-            bar.k();
+            bar.show();
             setTranslucentStatus(true);
         }
 

@@ -67,7 +67,7 @@ public class Captionstatus extends AppCompatActivity {
         }
 
         this.listView = (ListView) findViewById(R.id.simpleListView);
-        this.listView.setAdapter(new CaptionAdapter2(getApplicationContext(), this.captions));
+        this.listView.setAdapter(new CaptionAdapter(getApplicationContext(), this.captions));
     }
 
     @Override

@@ -51,11 +51,11 @@ import java.util.List;
  */
 public class ChatFragment extends BaseFragment implements ChatView, ActionMode.Callback {
 
-    @BindView
+    @BindView(R.id.parentEmpty)
     RelativeLayout noChatLayout;
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
     private ActionMode actionMode = null;
     private ChatRoomAdapter adapter;
@@ -202,12 +202,12 @@ public class ChatFragment extends BaseFragment implements ChatView, ActionMode.C
     }
 
     @Override
-    public void showRedDot() {
+    public void onNewMediaFound() {
         Log.d("ChatFragment", "Test showRedDot...");
     }
 
     @Override
-    public void showChats(List<ChatRoom> chatRooms) {
+    public void showChatRooms(List<ChatRoom> chatRooms) {
         this.refreshLayout.setRefreshing(false);
         // On a null or empty list only the empty layout changes. The adapter keeps whatever items
         // it already had.
@@ -238,13 +238,13 @@ public class ChatFragment extends BaseFragment implements ChatView, ActionMode.C
         this.noChatLayout = (RelativeLayout) view.findViewById(R.id.parentEmpty);
         this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
         this.chatPresenter = new HistoryPresenter(this);
-        this.chatPresenter.start();
+        this.chatPresenter.checkNewMedia();
         this.adapter = new ChatRoomAdapter(getActivity());
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.mRecyclerView.setAdapter(this.adapter);
         this.refreshLayout.setOnRefreshListener(() -> refreshChats());
-        this.chatPresenter.loadChats(getActivity());
-        this.mRecyclerView.j(new RecyclerItemClickListener(getActivity(), this.mRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        this.chatPresenter.attach(getActivity());
+        this.mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), this.mRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 System.out.println("ChatFragment.onItemClick" + position);
@@ -279,7 +279,7 @@ public class ChatFragment extends BaseFragment implements ChatView, ActionMode.C
     }
 
     private void refreshChats() {
-        this.chatPresenter.loadChats(getActivity());
+        this.chatPresenter.attach(getActivity());
     }
 
     @Override
@@ -319,7 +319,7 @@ public class ChatFragment extends BaseFragment implements ChatView, ActionMode.C
         }
         this.adapter.refresh();
         if (needsRefresh) {
-            this.chatPresenter.loadChats(getActivity());
+            this.chatPresenter.attach(getActivity());
             // In this class showChats adds the placeholder only to non-empty lists. A count of 1
             // can therefore only be the placeholder left after every real room was deleted, and it
             // is removed here.

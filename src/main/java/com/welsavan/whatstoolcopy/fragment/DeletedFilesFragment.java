@@ -91,9 +91,9 @@ public class DeletedFilesFragment extends Fragment {
      * Requires the fragment to be attached, because getActivity() returns null otherwise.
      */
     public void showMediaFragment(Fragment fragment) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().i();
-        transaction.r(R.id.container_media, fragment);
-        transaction.h(null);
-        transaction.j();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container_media, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

@@ -16,8 +16,8 @@ import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.welsavan.whatstoolcopy.base.BaseFragment;
 import com.welsavan.whatstoolcopy.gallery.StoryGalleryAdapter;
 import com.welsavan.whatstoolcopy.media2.MediaFileLoader;
-import com.welsavan.whatstoolcopy.status.mvp.MediaRecord;
-import com.welsavan.whatstoolcopy.status.mvp.StatusPresenter;
+import com.welsavan.whatstoolcopy.callback.FileListListener;
+import com.welsavan.whatstoolcopy.status.contract.StatusPresenter;
 import com.welsavan.whatstoolcopy.status.prefs.PrefsManager;
 import com.welsavan.whatstoolcopy.whatsappstatus.fragment.StoryImageFragment;
 
@@ -28,12 +28,12 @@ import java.util.ArrayList;
  * Shows ".jpg" status files in a two-column grid. File counts kept in PrefsManager are compared
  * between loads to detect new statuses.
  */
-public class ImageStatusFragment extends BaseFragment implements MediaRecord {
+public class ImageStatusFragment extends BaseFragment implements FileListListener {
 
     private StatusPresenter presenter;
-    @BindView
+    @BindView(R.id.all_post)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tv_no_status)
     TextView tv_no_status;
     private PrefsManager statusPrefs;
     private StoryGalleryAdapter adapter;
@@ -67,7 +67,7 @@ public class ImageStatusFragment extends BaseFragment implements MediaRecord {
         recyclerView.setAdapter(adapter);
         presenter.loadFiles(getActivity());
         if (storyCallback != null) {
-            storyCallback.onVisibilityChanged(statusPrefs.isStatusUpdated());
+            storyCallback.onVisibilityChanged(statusPrefs.hasNewStatus());
         }
     }
 
@@ -79,27 +79,27 @@ public class ImageStatusFragment extends BaseFragment implements MediaRecord {
 
 
     @Override
-    public void showStatusFiles(ArrayList<File> files) {
+    public void onFilesLoaded(ArrayList<File> files) {
         if (files != null && files.size() > 0) {
             // allSelected becomes true only when the file count equals the count saved on the
             // previous call, i.e. the count did not change.
-            if (statusPrefs.getSavedCount() == files.size()) {
-                statusPrefs.setAllSelected(true);
+            if (statusPrefs.getStatusCount() == files.size()) {
+                statusPrefs.setStatusCountUnchanged(true);
             } else {
-                statusPrefs.setAllSelected(false);
+                statusPrefs.setStatusCountUnchanged(false);
             }
-            statusPrefs.setSavedCount(files.size());  //Saving count
+            statusPrefs.setStatusCount(files.size());  //Saving count
             // Flags an update only when the count grows. For example, 5 then 7 sets the flag,
             // while 7 then 4 leaves it as it was.
-            if (files.size() > statusPrefs.getPreviousCount()) {  // get count for status
-                statusPrefs.setStatusUpdated(true);
+            if (files.size() > statusPrefs.getSeenCount()) {  // get count for status
+                statusPrefs.setHasNewStatus(true);
                 if (storyCallback != null) {
-                    storyCallback.onVisibilityChanged(statusPrefs.isStatusUpdated());
+                    storyCallback.onVisibilityChanged(statusPrefs.hasNewStatus());
                 }
             }
             // Both stored counts end up equal to files.size(), so the next call compares against
             // this one.
-            statusPrefs.setPreviousCount(files.size());
+            statusPrefs.setSeenCount(files.size());
             ArrayList<File> images = new ArrayList<>();
             for (int i = 0; i < files.size(); i++) {
                 // The match is case-sensitive, so ".JPG" and ".jpeg" files are excluded. Non-image

@@ -31,7 +31,7 @@ import com.welsavan.whatstoolcopy.base.BaseFragment;
 import com.welsavan.whatstoolcopy.media.MediaPresenter;
 import com.welsavan.whatstoolcopy.media.MediaTypes;
 import com.welsavan.whatstoolcopy.media.MediaView2;
-import com.welsavan.whatstoolcopy.model.MediaItem;
+import com.welsavan.whatstoolcopy.media.MediaItem;
 import com.welsavan.whatstoolcopy.presenter.MediaListPresenter;
 import com.welsavan.whatstoolcopy.status.prefs.PrefsManager;
 import com.welsavan.whatstoolcopy.updated_ui_prompt.AttachmentDeletePrompt;
@@ -47,13 +47,13 @@ import java.util.List;
  */
 public class MediaFragment extends BaseFragment implements MediaView2, ActionMode.Callback {
 
-    @BindInt
+    @BindInt(R.integer.media_grid_column)
     int spanCount;
-    @BindView
+    @BindView(R.id.parentEmpty)
     LinearLayout parentEmpty;
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
 
     private ActionMode actionMode = null;
@@ -103,7 +103,7 @@ public class MediaFragment extends BaseFragment implements MediaView2, ActionMod
      * as onViewCreated.
      */
     private void reloadMedia() {
-        this.presenter.loadMedia(getContext());
+        this.presenter.attach(getContext());
         loadMediaByType();
     }
 
@@ -301,10 +301,10 @@ public class MediaFragment extends BaseFragment implements MediaView2, ActionMod
         // spanCount is an integer resource bound by ButterKnife, so the bind call must come first.
         this.mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), this.spanCount));
         this.mRecyclerView.setAdapter(this.adapter);
-        this.presenter.loadMedia(getContext());
+        this.presenter.attach(getContext());
         loadMediaByType();
         this.refreshLayout.setOnRefreshListener(() -> reloadMedia());
-        this.mRecyclerView.j(new RecyclerItemClickListener(getActivity(), this.mRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        this.mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), this.mRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Plain taps do nothing outside selection mode.
@@ -354,7 +354,7 @@ public class MediaFragment extends BaseFragment implements MediaView2, ActionMod
             this.actionMode.finish();
         }
         if (needsRefresh) {
-            this.presenter.loadMedia(getContext());
+            this.presenter.attach(getContext());
             loadMediaByType();
             needsRefresh = false;
         }

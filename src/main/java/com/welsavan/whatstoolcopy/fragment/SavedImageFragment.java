@@ -21,6 +21,7 @@ import com.welsavan.whatstoolcopy.gallery.WhatsGalleryAdapter;
 import com.welsavan.whatstoolcopy.status.util.DateFormatter;
 import com.welsavan.whatstoolcopy.status.util.MediaFile;
 import com.welsavan.whatstoolcopy.status.util.StatusFileLoader;
+import com.welsavan.whatstoolcopy.util.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class SavedImageFragment extends BaseFragment {
 
     // Groups the saved files into sections of consecutive files that share a date.
     public HashMap<Integer, List<MediaFile>> loadImages(SavedImageFragment savedImageFragment) {
-        List<MediaFile> files = StatusFileLoader.load(savedImageFragment.getContext(), "/storage/emulated/0//UnSeenMode//Story/");
+        List<MediaFile> files = StatusFileLoader.load(savedImageFragment.getContext(), AppUtils.savedPath);
         HashMap<Integer, List<MediaFile>> sections = new HashMap<>();
         // lastDate starts as the current time, so the first file opens a new section unless it
         // shares today's date. Example: dates D1, D1, D2 (none today) give {0: [], 1: [f1, f2], 2:
@@ -96,8 +97,8 @@ public class SavedImageFragment extends BaseFragment {
         this.recyclerView.setLayoutManager(gridLayoutManager);
         this.adapter.setLayoutManager(gridLayoutManager);
         // Hides empty sections, such as section 0 when the first file is not from today.
-        this.adapter.setShowEmptySections(false);
-        this.adapter.setShowFooters(true);
+        this.adapter.shouldShowHeadersForEmptySections(false);
+        this.adapter.shouldShowFooters(true);
         this.recyclerView.setAdapter(this.adapter);
         // 0 is View.VISIBLE and 8 is View.GONE. The message shows only when no section was built
         // at all.

@@ -15,16 +15,16 @@ import butterknife.ButterKnife;
 import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.welsavan.whatstoolcopy.base.BaseFragment;
 import com.welsavan.whatstoolcopy.gallery.StoryGalleryAdapter;
-import com.welsavan.whatstoolcopy.status.contract.MediaRecord;
+import com.welsavan.whatstoolcopy.callback.FileListListener;
 import com.welsavan.whatstoolcopy.status.contract.StatusPresenter;
 import com.welsavan.whatstoolcopy.media2.MediaFileLoader;
-import com.welsavan.whatstoolcopy.status.util.PrefsManager;
+import com.welsavan.whatstoolcopy.status.prefs.PrefsManager;
 import com.welsavan.whatstoolcopy.whatsappstatus.fragment.StoryImageFragment.VisibilityListener;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class VideoStatusFragment extends BaseFragment implements MediaRecord {
+public class VideoStatusFragment extends BaseFragment implements FileListListener {
     private StoryGalleryAdapter adapter;
     private VisibilityListener listener;
     private PrefsManager prefs;
@@ -38,7 +38,7 @@ public class VideoStatusFragment extends BaseFragment implements MediaRecord {
         return new VideoStatusFragment();
     }
 
-    @Override // com.welsavan.whatstoolcopy.status.contract.MediaRecord
+    @Override // com.welsavan.whatstoolcopy.callback.FileListListener
     public void onFilesLoaded(ArrayList<File> files) {
         // A null or empty list only shows the empty message and leaves the counts in prefs
         // untouched.
@@ -87,7 +87,7 @@ public class VideoStatusFragment extends BaseFragment implements MediaRecord {
         if (getActivity() != null) {
             this.prefs = new PrefsManager(getActivity());
         }
-        // MediaFileLoader gets this fragment as its MediaRecord. Loaded files come back through
+        // MediaFileLoader gets this fragment as its FileListListener. Loaded files come back through
         // onFilesLoaded.
         this.presenter = new MediaFileLoader(this);
         this.adapter = new StoryGalleryAdapter(getActivity());

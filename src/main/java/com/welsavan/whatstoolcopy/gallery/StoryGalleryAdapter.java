@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.welsavan.whatstoolcopy.status.media.StoragePaths;
-import com.welsavan.whatstoolcopy.whatsappstatus.activity.StoryShowCaseActivity;
+import com.welsavan.whatstoolcopy.activity.ImagePreview;
+import com.welsavan.whatstoolcopy.loader.handler.StoragePaths;
 import com.welsavan.whatstoolcopy.whatsappstatus.video.VideoActivity;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class StoryGalleryAdapter extends RecyclerView.Adapter<StoryGalleryAdapte
         // thumbnails in onBindViewHolder.
         Picasso.Builder picassoBuilder = new Picasso.Builder(this.context
                 .getApplicationContext());
-        picassoBuilder.a(thumbnailDownloader);
+        picassoBuilder.addRequestHandler(thumbnailDownloader);
         picasso = picassoBuilder.build();
     }
 
@@ -48,11 +48,11 @@ public class StoryGalleryAdapter extends RecyclerView.Adapter<StoryGalleryAdapte
         // Only paths ending in lowercase ".jpg" or ".mp4" open anything. A ".png" or ".JPG" file
         // is ignored on click.
         if (file.getAbsolutePath().endsWith(".jpg")) {
-            Intent intent = new Intent(context, StoryShowCaseActivity.class);
+            Intent intent = new Intent(context, ImagePreview.class);
             intent.putExtra("position", position);
             // Uri.parse(path).toString() yields the plain path string, so receivers get a path,
             // not a content URI.
-            intent.putExtra("imageuri", Uri.parse(file.getAbsolutePath()).toString());
+            intent.putExtra("fileuri", Uri.parse(file.getAbsolutePath()).toString());
             intent.putExtra("edit_image", Uri.parse(file.getAbsolutePath()).toString());
             context.startActivity(intent);
         } else if (file.getAbsolutePath().endsWith(".mp4")) {
@@ -83,8 +83,8 @@ public class StoryGalleryAdapter extends RecyclerView.Adapter<StoryGalleryAdapte
         } else {
             holder.playOverlay.setVisibility(View.GONE);
             RequestCreator requestCreator = Picasso.get().load(new File(files.get(position).getAbsoluteFile().getPath()));
-            requestCreator.e();
-            requestCreator.a();
+            requestCreator.fit();
+            requestCreator.centerCrop();
             requestCreator.into(holder.imageView);
         }
 

@@ -18,16 +18,16 @@ import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.welsavan.whatstoolcopy.activity.ImagePreview;
-import com.welsavan.whatstoolcopy.status.media.DateFormatter;
-import com.welsavan.whatstoolcopy.status.media.MediaFile;
-import com.welsavan.whatstoolcopy.status.media.StoragePaths;
+import com.welsavan.whatstoolcopy.loader.handler.StoragePaths;
+import com.welsavan.whatstoolcopy.status.util.DateFormatter;
+import com.welsavan.whatstoolcopy.status.util.MediaFile;
 import com.welsavan.whatstoolcopy.updated_ui_prompt.AttachmentDeletePrompt;
 import com.welsavan.whatstoolcopy.updated_ui_prompt.AttachmentDownload;
 import com.welsavan.whatstoolcopy.whatsappstatus.fragment.SavedImageStory;
 import com.welsavan.whatstoolcopy.whatsappstatus.video.VideoActivity;
 
-import d.a.a.d_2;
-import d.a.a.e_2;
+import com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter;
+import com.afollestad.sectionedrecyclerview.SectionedViewHolder;
 
 import java.io.File;
 import java.io.Serializable;
@@ -39,7 +39,7 @@ import java.util.List;
  * Groups are read with get(index) for indexes 0 to size-1. The keys must therefore be contiguous
  * from 0, or a lookup returns null and the call on it throws.
  */
-public class WhatsGalleryAdapter extends d_2<WhatsGalleryAdapter.ItemHolder> {
+public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalleryAdapter.ItemHolder> {
 
     public HashMap<Integer, List<MediaFile>> groupedItems;
     private Context context;
@@ -79,13 +79,13 @@ public class WhatsGalleryAdapter extends d_2<WhatsGalleryAdapter.ItemHolder> {
     }
 
     @Override
-    public void N(ItemHolder holder, int position, boolean isExpanded) {
+    public void onBindHeaderViewHolder(ItemHolder holder, int position, boolean isExpanded) {
         //Evaluate the group title
         holder.title.setText(DateFormatter.format(groupedItems.get(position).get(0).getTime()));
     }
 
     @Override
-    public void P(final ItemHolder holder, final int groupPosition, final int childPosition, int type) {
+    public void onBindViewHolder(final ItemHolder holder, final int groupPosition, final int childPosition, int type) {
         if (groupedItems.get(groupPosition).get(childPosition).getPath().endsWith(".mp4")) {
             holder.picasso.load(StoragePaths.PREFIX + ":" + groupedItems.get(groupPosition).get(childPosition).getPath()).into(holder.thumbnail);
             holder.thumbnail.setVisibility(View.VISIBLE);
@@ -95,8 +95,8 @@ public class WhatsGalleryAdapter extends d_2<WhatsGalleryAdapter.ItemHolder> {
             holder.sizeLabel.setVisibility(View.GONE);
             holder.playIcon.setVisibility(View.GONE);
             RequestCreator requestCreator = Picasso.get().load(new File(groupedItems.get(groupPosition).get(childPosition).getPath()));
-            requestCreator.e();
-            requestCreator.a();
+            requestCreator.fit();
+            requestCreator.centerCrop();
             requestCreator.into(holder.thumbnail);
         }
 
@@ -157,18 +157,18 @@ public class WhatsGalleryAdapter extends d_2<WhatsGalleryAdapter.ItemHolder> {
     }
 
     @Override
-    public void M(ItemHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(ItemHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public int c() {
+    public int getSectionCount() {
         // This is the number of groups.
         return groupedItems.size();
     }
 
     @Override
-    public int d(int groupIndex) {
+    public int getItemCount(int groupIndex) {
         // This is the number of items in one group, and a missing key throws.
         return groupedItems.get(groupIndex).size();
     }
@@ -193,7 +193,7 @@ public class WhatsGalleryAdapter extends d_2<WhatsGalleryAdapter.ItemHolder> {
 
 
     //--------------------for clickEvent
-    static class ItemHolder extends e_2 implements View.OnClickListener {
+    static class ItemHolder extends SectionedViewHolder implements View.OnClickListener {
 
         final ImageView thumbnail;
         final ImageView playIcon;
@@ -217,7 +217,7 @@ public class WhatsGalleryAdapter extends d_2<WhatsGalleryAdapter.ItemHolder> {
             this.thumbnailDownloader = new StoragePaths();
             Picasso.Builder picassoBuilder = new Picasso.Builder
                     (adapter.context.getApplicationContext());
-            picassoBuilder.a(thumbnailDownloader);
+            picassoBuilder.addRequestHandler(thumbnailDownloader);
             picasso = picassoBuilder.build();
             itemView.setOnClickListener(this);
 
@@ -241,34 +241,34 @@ public class WhatsGalleryAdapter extends d_2<WhatsGalleryAdapter.ItemHolder> {
         @Override
         public void onClick(View v) {
 
-            if (N()) {
+            if (isHeader()) {
                 return;
-            } else if (O()) {
+            } else if (isFooter()) {
                 return;
             }
             if (!parentAdapter.selectionMode) {
-                if (parentAdapter.groupedItems.get(M().b()).get(M().a()).getPath().endsWith(".mp4")) {
+                if (parentAdapter.groupedItems.get(getRelativePosition().section()).get(getRelativePosition().relativePos()).getPath().endsWith(".mp4")) {
                     Intent intent = new Intent(parentAdapter.context, VideoActivity.class);
-                    intent.putExtra("video", Uri.parse(parentAdapter.groupedItems.get(M().b()).get(M().a()).getPath()).toString());
-                    intent.putExtra("timedate", String.valueOf(parentAdapter.groupedItems.get(M().b()).get(M().a()).getFile().lastModified()));
+                    intent.putExtra("video", Uri.parse(parentAdapter.groupedItems.get(getRelativePosition().section()).get(getRelativePosition().relativePos()).getPath()).toString());
+                    intent.putExtra("timedate", String.valueOf(parentAdapter.groupedItems.get(getRelativePosition().section()).get(getRelativePosition().relativePos()).getFile().lastModified()));
                     intent.putExtra("calling_activity", "Download_Status");
                     parentAdapter.context.startActivity(intent);
                 } else {
                     // The cast requires that the adapter's context is an Activity.
-                    ImagePreview.startPreviewForResult((Activity) parentAdapter.context, parentAdapter.groupedItems.get(M().b()).get(M().a()).getPath(), true);
+                    ImagePreview.startPreviewForResult((Activity) parentAdapter.context, parentAdapter.groupedItems.get(getRelativePosition().section()).get(getRelativePosition().relativePos()).getPath(), true);
                 }
             } else {
 
                 // performClick toggles the box and runs its listener. The next lines store the new
                 // state and keep selectedItems in step with it.
                 checkBox.performClick();
-                parentAdapter.groupedItems.get(M().b()).get(M().a()).setSelected(checkBox.isChecked());
+                parentAdapter.groupedItems.get(getRelativePosition().section()).get(getRelativePosition().relativePos()).setSelected(checkBox.isChecked());
                 Log.d("MainVH","Hello onClick long yes..."+checkBox.isChecked());
                 if(checkBox.isChecked()){
                     // addSelection has no duplicate check, so the same item can be added twice.
-                    parentAdapter.addSelection(parentAdapter.groupedItems.get(M().b()).get(M().a()));
+                    parentAdapter.addSelection(parentAdapter.groupedItems.get(getRelativePosition().section()).get(getRelativePosition().relativePos()));
                 }else{
-                    parentAdapter.removeSelection(parentAdapter.groupedItems.get(M().b()).get(M().a()));
+                    parentAdapter.removeSelection(parentAdapter.groupedItems.get(getRelativePosition().section()).get(getRelativePosition().relativePos()));
                 }
 
                 countSelected();
@@ -362,6 +362,19 @@ public class WhatsGalleryAdapter extends d_2<WhatsGalleryAdapter.ItemHolder> {
         }
     }
 
+
+    /**
+     * Empties the selection and clears every item's selected flag.
+     */
+    public void clearSelection() {
+        selectedItems.clear();
+        for (List<MediaFile> group : groupedItems.values()) {
+            for (MediaFile mediaFile : group) {
+                mediaFile.setSelected(false);
+            }
+        }
+        notifyDataSetChanged();
+    }
 
     public List<MediaFile> addSelection (MediaFile mediaData){
         selectedItems.add(mediaData);

@@ -4,31 +4,35 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.welsavan.whatstoolcopy.status.StatusFileUtils;
-import com.welsavan.whatstoolcopy.status.contract.MediaRecord;
+import com.welsavan.whatstoolcopy.callback.FileListListener;
 import com.welsavan.whatstoolcopy.status.contract.StatusPresenter;
 
-import e.a.f_2;
-import e.a.j;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Lists recent status files and passes them to the MediaRecord given at construction.
+ * Lists recent status files and passes them to the FileListListener given at construction.
  */
 public class MediaFileLoader implements StatusPresenter {
-    private final MediaRecord listener;
-    private e.a.r.a disposables = new e.a.r.a();
+    private final FileListListener listener;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
-    public MediaFileLoader(MediaRecord listener) {
+    public MediaFileLoader(FileListListener listener) {
         this.listener = listener;
     }
 
     @SuppressLint("CheckResult")
     @Override
     public void loadFiles(Context context) {
-        f_2.d(() -> {
+        Observable.fromCallable(() -> {
             // Keeps files in STATUS_DIR changed within the last 24 hours whose names end in .jpg,
             // .JPG, .jpeg or .mp4. Other case variants such as .JPEG or .MP4 are skipped. A
             // missing or unreadable folder makes listFiles return null and leaves the list empty.
@@ -62,23 +66,23 @@ public class MediaFileLoader implements StatusPresenter {
                     return 1;
             });
             return filteredFiles;
-        }).f(ListReverser.INSTANCE).j(e.a.v.a.a()).g(e.a.q.b.a.a()).a(new j<ArrayList<File>>() {
+        }).map(ListReverser.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<File>>() {
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void b(e.a.r.b_2 d) {
-                disposables.b(d);
+            public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void d(ArrayList<File> f) {
+            public void onNext(ArrayList<File> f) {
                 listener.onFilesLoaded(f);
             }
         });

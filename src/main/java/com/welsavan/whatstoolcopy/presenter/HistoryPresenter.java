@@ -4,13 +4,19 @@ import android.content.Context;
 
 import com.welsavan.whatstoolcopy.data.model.ChatRoom;
 import com.welsavan.whatstoolcopy.data.repository.ChatRoomRepository;
-import com.welsavan.whatstoolcopy.files.MediaItem;
+import com.welsavan.whatstoolcopy.media.MediaItem;
 import com.welsavan.whatstoolcopy.media.ChatPresenter;
 import com.welsavan.whatstoolcopy.media.ChatView;
-import com.welsavan.whatstoolcopy.settings.status.PrefsManager;
+import com.welsavan.whatstoolcopy.status.prefs.PrefsManager;
 import com.welsavan.whatstoolcopy.util.AppUtils;
 
-import e.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -20,7 +26,7 @@ import java.util.List;
  */
 public class HistoryPresenter implements ChatPresenter {
   private final ChatView view;
-  private final e.a.r.a disposables = new e.a.r.a();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   private Context context;
   private PrefsManager settings;
 
@@ -35,10 +41,10 @@ public class HistoryPresenter implements ChatPresenter {
     loadConversations();
   }
 
-  private void emitMedia(g_2<List<MediaItem>> emitter) throws Exception {
+  private void emitMedia(ObservableEmitter<List<MediaItem>> emitter) throws Exception {
     List<MediaItem> mediaItems = AppUtils.getAllFiles(context, AppUtils.deletedPath);
-    emitter.d(mediaItems);
-    emitter.a();
+    emitter.onNext(mediaItems);
+    emitter.onComplete();
   }
 
   private void loadConversations() {
@@ -48,23 +54,23 @@ public class HistoryPresenter implements ChatPresenter {
     // Rooms pass through ListReverser, so the view gets them in the reverse of the repository's
     // order.
     repository.getChatRoomsAsync()
-        .j(e.a.v.a.a())
-        .g(e.a.q.b.a.a())
-        .f(ListReverser.INSTANCE)
-        .a(new e.a.j<List<ChatRoom>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .map(ListReverser.INSTANCE)
+        .subscribe(new Observer<List<ChatRoom>>() {
 
 
-          @Override public void b(e.a.r.b_2 disposable) {
-            disposables.b(disposable);
+          @Override public void onSubscribe(Disposable disposable) {
+            disposables.add(disposable);
           }
 
-          @Override public void d(List<ChatRoom> rooms) {
+          @Override public void onNext(List<ChatRoom> rooms) {
             view.showChatRooms(rooms);
           }
 
-          @Override public void c(Throwable throwable) {}
+          @Override public void onError(Throwable throwable) {}
 
-          @Override public void a() {}
+          @Override public void onComplete() {}
         });
   }
 
@@ -74,15 +80,15 @@ public class HistoryPresenter implements ChatPresenter {
 
   @Override public void checkNewMedia() {
 
-    e.a.f_2.c(this::emitMedia)
-        .j(e.a.v.a.a())
-        .g(e.a.q.b.a.a())
-        .a(new e.a.j<List<MediaItem>>() {
-          @Override public void b(e.a.r.b_2 disposable) {
-            disposables.b(disposable);
+    Observable.create(this::emitMedia)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<List<MediaItem>>() {
+          @Override public void onSubscribe(Disposable disposable) {
+            disposables.add(disposable);
           }
 
-          @Override public void d(List<MediaItem> value) {
+          @Override public void onNext(List<MediaItem> value) {
             // settings is otherwise created only in attach, so it is built here if still missing.
             if (settings == null) {
               settings = new PrefsManager(context);
@@ -96,11 +102,11 @@ public class HistoryPresenter implements ChatPresenter {
             }
           }
 
-          @Override public void c(Throwable e) {
+          @Override public void onError(Throwable e) {
 
           }
 
-          @Override public void a() {
+          @Override public void onComplete() {
 
           }
         });
@@ -108,11 +114,11 @@ public class HistoryPresenter implements ChatPresenter {
   }
 
   @Override public void clear() {
-    ChatRoomRepository.getInstance(context).release();
+    ChatRoomRepository.getInstance(context).clearInstance();
 
     // disposables is final and set at construction, so the null test never fails.
-    if (disposables != null && !disposables.i()) {
-      disposables.m();
+    if (disposables != null && !disposables.isDisposed()) {
+      disposables.dispose();
     }
   }
 }

@@ -3,13 +3,19 @@ package com.welsavan.whatstoolcopy.presenter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.welsavan.whatstoolcopy.files.MediaItem;
+import com.welsavan.whatstoolcopy.media.MediaItem;
 import com.welsavan.whatstoolcopy.media.MediaPresenter;
 import com.welsavan.whatstoolcopy.media.MediaTypes;
 import com.welsavan.whatstoolcopy.media.MediaView2;
 import com.welsavan.whatstoolcopy.util.AppUtils;
 
-import e.a.r.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -21,7 +27,7 @@ public class MediaListPresenter implements MediaPresenter {
 
   private final MediaView2 view;
   private Context context;
-  private e.a.r.a disposables = new e.a.r.a();
+  private CompositeDisposable disposables = new CompositeDisposable();
 
   public MediaListPresenter(MediaView2 view) {
     this.view = view;
@@ -34,23 +40,23 @@ public class MediaListPresenter implements MediaPresenter {
   }
 
   @SuppressLint("CheckResult") @Override public void loadAll() {
-    e.a.f_2.c(this::emitMedia)
-        .j(e.a.v.a.a())
-        .g(e.a.q.b.a.a())
-        .a(new e.a.j<List<MediaItem>>() {
-          @Override public void b(b_2 disposable) {
-            disposables.b(disposable);
+    Observable.create(this::emitMedia)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<List<MediaItem>>() {
+          @Override public void onSubscribe(Disposable disposable) {
+            disposables.add(disposable);
           }
 
-          @Override public void d(List<MediaItem> value) {
+          @Override public void onNext(List<MediaItem> value) {
             view.showMedia(value);
           }
 
-          @Override public void c(Throwable e) {
+          @Override public void onError(Throwable e) {
 
           }
 
-          @Override public void a() {
+          @Override public void onComplete() {
 
           }
         });
@@ -60,10 +66,10 @@ public class MediaListPresenter implements MediaPresenter {
    * Reads the whole folder in one call and hands the list over once; it matches
    * HistoryPresenter.emitMedia.
    */
-  private void emitMedia(e.a.g_2<List<MediaItem>> emitter) throws Exception {
+  private void emitMedia(ObservableEmitter<List<MediaItem>> emitter) throws Exception {
     List<MediaItem> mediaItems = AppUtils.getAllFiles(context, AppUtils.deletedPath);
-    emitter.d(mediaItems);
-    emitter.a();
+    emitter.onNext(mediaItems);
+    emitter.onComplete();
   }
 
   /**
@@ -74,108 +80,108 @@ public class MediaListPresenter implements MediaPresenter {
 
     if (type == MediaTypes.TYPE_IMAGE) {
 
-      e.a.f_2.c((emitter) -> {
+      Observable.<List<MediaItem>>create((emitter) -> {
         // Unlike getAllFiles, the per-type helpers take no Context.
         List<MediaItem> items = AppUtils.getImageFiles(AppUtils.deletedPath);
-        emitter.d(items);
-        emitter.a();
+        emitter.onNext(items);
+        emitter.onComplete();
       })
-          .j(e.a.v.a.a())
-          .g(e.a.q.b.a.a())
-          .a(new e.a.j<List<MediaItem>>() {
-            @Override public void b(b_2 disposable) {
-              disposables.b(disposable);
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Observer<List<MediaItem>>() {
+            @Override public void onSubscribe(Disposable disposable) {
+              disposables.add(disposable);
             }
 
-            @Override public void d(List<MediaItem> value) {
+            @Override public void onNext(List<MediaItem> value) {
               // Each load calls showMedia on its own; nothing here cancels an earlier load when a
               // new type is chosen.
               view.showMedia(value);
             }
 
-            @Override public void c(Throwable e) {
+            @Override public void onError(Throwable e) {
 
             }
 
-            @Override public void a() {
+            @Override public void onComplete() {
 
             }
           });
     } else if (type == MediaTypes.TYPE_VIDEO) {
 
-      e.a.f_2.c((emitter) -> {
+      Observable.<List<MediaItem>>create((emitter) -> {
         List<MediaItem> items = AppUtils.getVideoFiles(AppUtils.deletedPath);
-        emitter.d(items);
-        emitter.a();
+        emitter.onNext(items);
+        emitter.onComplete();
       })
-          .j(e.a.v.a.a())
-          .g(e.a.q.b.a.a())
-          .a(new e.a.j<List<MediaItem>>() {
-            @Override public void b(b_2 disposable) {
-              disposables.b(disposable);
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Observer<List<MediaItem>>() {
+            @Override public void onSubscribe(Disposable disposable) {
+              disposables.add(disposable);
             }
 
-            @Override public void d(List<MediaItem> value) {
+            @Override public void onNext(List<MediaItem> value) {
               view.showMedia(value);
             }
 
-            @Override public void c(Throwable e) {
+            @Override public void onError(Throwable e) {
 
             }
 
-            @Override public void a() {
+            @Override public void onComplete() {
 
             }
           });
     } else if (type == MediaTypes.TYPE_VOICE) {
 
-      e.a.f_2.c((emitter) -> {
+      Observable.<List<MediaItem>>create((emitter) -> {
         List<MediaItem> items = AppUtils.getAudioFiles(AppUtils.deletedPath);
-        emitter.d(items);
-        emitter.a();
+        emitter.onNext(items);
+        emitter.onComplete();
       })
-          .j(e.a.v.a.a())
-          .g(e.a.q.b.a.a())
-          .a(new e.a.j<List<MediaItem>>() {
-            @Override public void b(b_2 disposable) {
-              disposables.b(disposable);
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Observer<List<MediaItem>>() {
+            @Override public void onSubscribe(Disposable disposable) {
+              disposables.add(disposable);
             }
 
-            @Override public void d(List<MediaItem> value) {
+            @Override public void onNext(List<MediaItem> value) {
               view.showMedia(value);
             }
 
-            @Override public void c(Throwable e) {
+            @Override public void onError(Throwable e) {
 
             }
 
-            @Override public void a() {
+            @Override public void onComplete() {
 
             }
           });
     } else if (type == MediaTypes.TYPE_DOCS) {
 
-      e.a.f_2.c((emitter) -> {
+      Observable.<List<MediaItem>>create((emitter) -> {
         List<MediaItem> items = AppUtils.getOtherFiles(AppUtils.deletedPath);
-        emitter.d(items);
-        emitter.a();
+        emitter.onNext(items);
+        emitter.onComplete();
       })
-          .j(e.a.v.a.a())
-          .g(e.a.q.b.a.a())
-          .a(new e.a.j<List<MediaItem>>() {
-            @Override public void b(b_2 disposable) {
-              disposables.b(disposable);
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Observer<List<MediaItem>>() {
+            @Override public void onSubscribe(Disposable disposable) {
+              disposables.add(disposable);
             }
 
-            @Override public void d(List<MediaItem> value) {
+            @Override public void onNext(List<MediaItem> value) {
               view.showMedia(value);
             }
 
-            @Override public void c(Throwable e) {
+            @Override public void onError(Throwable e) {
 
             }
 
-            @Override public void a() {
+            @Override public void onComplete() {
 
             }
           });
@@ -187,8 +193,8 @@ public class MediaListPresenter implements MediaPresenter {
    * uses.
    */
   @Override public void clear() {
-    if (disposables != null && !disposables.i()) {
-      disposables.m();
+    if (disposables != null && !disposables.isDisposed()) {
+      disposables.dispose();
     }
   }
 }

@@ -13,7 +13,10 @@ import com.welsavan.whatstoolcopy.media.ScreenCapture;
 import com.welsavan.whatstoolcopy.media.ScreenCaptureView;
 import com.welsavan.whatstoolcopy.util.AppUtils;
 
-import e.a.r.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +28,7 @@ import java.util.Date;
 public class ScreenCapturePresenter implements ScreenCapture {
   private final ScreenCaptureView view;
   private Context context;
-  private b_2 subscription;
+  private Disposable subscription;
 
   public ScreenCapturePresenter(ScreenCaptureView view) {
     this.view = view;
@@ -42,16 +45,16 @@ public class ScreenCapturePresenter implements ScreenCapture {
   private void loadMessages(Context context, String name) {
     ChatRoomRepository.getInstance(context)
         .getChatRoomAsync(name)
-        .j(e.a.v.a.a())
-        .g(e.a.q.b.a.a())
-        .a(new e.a.j<ChatRoom>() {
-          @Override public void b(b_2 disposable) {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<ChatRoom>() {
+          @Override public void onSubscribe(Disposable disposable) {
             // Only the latest handle is kept; a second loadChat replaces it, and clear then
             // reaches only that one.
             subscription = disposable;
           }
 
-          @Override public void d(ChatRoom value) {
+          @Override public void onNext(ChatRoom value) {
 
             // Logs the count and each title before the list reaches the view; an empty chat logs
             // only the count.
@@ -66,11 +69,11 @@ public class ScreenCapturePresenter implements ScreenCapture {
             view.showMessages(value.getChats());
           }
 
-          @Override public void c(Throwable e) {
+          @Override public void onError(Throwable e) {
 
           }
 
-          @Override public void a() {
+          @Override public void onComplete() {
 
           }
         });
@@ -115,10 +118,10 @@ public class ScreenCapturePresenter implements ScreenCapture {
   }
 
   @Override public void clear() {
-    ChatRoomRepository.getInstance(context).release();
+    ChatRoomRepository.getInstance(context).clearInstance();
 
-    if (subscription != null && !subscription.i()) {
-      subscription.m();
+    if (subscription != null && !subscription.isDisposed()) {
+      subscription.dispose();
     }
   }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.welsavan.whatstoolcopy.service.ChatService;
 import com.welsavan.whatstoolcopy.service.MediaDetectorService;
-import com.welsavan.whatstoolcopy.status.helper.PrefsManager;
+import com.welsavan.whatstoolcopy.status.prefs.PrefsManager;
 
 public class BootCompletedReceiver extends BroadcastReceiver {
 
@@ -17,7 +17,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
     /**
      * FLAG_NO_CREATE returns null unless a matching broadcast PendingIntent with request code 0
      * already exists, so repeated broadcasts do not schedule a second alarm. RTC does not wake the
-     * device. The first run is due immediately, then every getAlarmInterval() milliseconds.
+     * device. The first run is due immediately, then every getStatusInterval() milliseconds.
      */
     private void scheduleStatusAlarm(Context context) {
         Intent statusIntent = new Intent(context, StatusCalculation.class);
@@ -32,7 +32,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
                     .getSystemService(Context.ALARM_SERVICE);
             if (am != null) {
                 am.setRepeating(AlarmManager.RTC, System
-                        .currentTimeMillis(), settings.getAlarmInterval(), pi);
+                        .currentTimeMillis(), settings.getStatusInterval(), pi);
             }
         }
     }

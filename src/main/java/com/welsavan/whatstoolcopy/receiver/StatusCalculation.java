@@ -14,11 +14,11 @@ import android.os.Build;
 import android.os.Handler;
 import android.provider.MediaStore;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
 import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.welsavan.whatstoolcopy.status.StatusFileUtils;
-import com.welsavan.whatstoolcopy.status.helper.PrefsManager;
+import com.welsavan.whatstoolcopy.status.prefs.PrefsManager;
 import com.welsavan.whatstoolcopy.status.helper.StatusNotifier;
 import com.welsavan.whatstoolcopy.imaging.BitmapLoader;
 import com.welsavan.whatstoolcopy.whatsappstatus.activity.SingleImageActivity;
@@ -150,6 +150,7 @@ public class StatusCalculation extends BroadcastReceiver {
         // onReceive runs.
         handler = new Handler();
         StatusObserver observer = new StatusObserver(handler);
+        context.getApplicationContext().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
         System.out.println("0912 Settings LocalHost 001 " + settings.getLocalHost());
 
         notifyNewStatuses();
@@ -197,30 +198,30 @@ public class StatusCalculation extends BroadcastReceiver {
                         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so its
                         // extras are replaced by the latest path each time.
                         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        i.b_2 bigStyle = new i.b_2();
+                        NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
 
-                        bigStyle.h(bitmap);
+                        bigStyle.bigPicture(bitmap);
 
-                        i.e_2 mBuilder = new i.e_2(context);
-                        mBuilder.f(true);
-                        mBuilder.i(contentIntent);
-                        mBuilder.k(str);
+                        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+                        mBuilder.setAutoCancel(true);
+                        mBuilder.setContentIntent(contentIntent);
+                        mBuilder.setContentTitle(str);
 
-                        mBuilder.j("Touch to view");
-                        mBuilder.z(bigStyle);
-                        mBuilder.b();
+                        mBuilder.setContentText("Touch to view");
+                        mBuilder.setStyle(bigStyle);
+                        mBuilder.build();
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            mBuilder.x(R.drawable.status_app_icon);
+                            mBuilder.setSmallIcon(R.drawable.status_app_icon);
                         } else {
-                            mBuilder.x(R.drawable.status_app_icon);
+                            mBuilder.setSmallIcon(R.drawable.status_app_icon);
                         }
 
 
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         // With notification id 0, each new notification replaces the previous one
                         // posted under that id.
-                        notificationManager.notify(0, mBuilder.b());
+                        notificationManager.notify(0, mBuilder.build());
 
                     }
                 }

@@ -15,10 +15,19 @@ import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.welsavan.whatstoolcopy.data.model.ChatItem;
 import com.welsavan.whatstoolcopy.data.model.ChatRoom;
 import com.welsavan.whatstoolcopy.data.repository.ChatRoomRepository;
-import com.welsavan.whatstoolcopy.status.settings.PrefsManager;
+import com.welsavan.whatstoolcopy.status.prefs.PrefsManager;
 import com.welsavan.whatstoolcopy.util.AppUtils;
 
-import e.a.q.b.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.gson.Gson;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -80,7 +89,7 @@ public class ChatService extends NotificationListenerService {
 
         // Before onCreate has run, settings is null and this check is skipped, so the notification
         // is still processed.
-        if (settings != null && !settings.isServiceEnabled()) return;
+        if (settings != null && !settings.isChatRecoveryEnabled()) return;
         // group summaries do not carry a single message
         if ((sbn.getNotification().flags & Notification.FLAG_GROUP_SUMMARY) != 0) {
             return;
@@ -121,52 +130,52 @@ public class ChatService extends NotificationListenerService {
                         if (message.equals("This message was deleted")) {
                             // mark the last stored message of this chat as deleted
                             ChatRoomRepository.getInstance(getApplicationContext())
-                                    .getAllChatsJson(title)
-                                    .j(e.a.v.a.a())
-                                    .g(e.a.v.a.a())
-                                    .a(new e.a.j<String>() {
+                                    .getAllChatsAsync(title)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.io())
+                                    .subscribe(new Observer<String>() {
                                         @Override
-                                        public void a() {
+                                        public void onComplete() {
 
                                         }
 
                                         @Override
-                                        public void b(e.a.r.b_2 d) {
-
-                                        }
-
-
-                                        @Override
-                                        public void c(Throwable e) {
+                                        public void onSubscribe(Disposable d) {
 
                                         }
 
 
                                         @Override
-                                        public void d(String s) {
-                                            com.google.gson.e_2 gson = new com.google.gson.e_2();
-                                            List<ChatItem> chatValueList = AppUtils.parseChatItems(s, gson);
+                                        public void onError(Throwable e) {
+
+                                        }
+
+
+                                        @Override
+                                        public void onNext(String s) {
+                                            Gson gson = new Gson();
+                                            List<ChatItem> chatValueList = AppUtils.parseChatList(s, gson);
                                             // This assumes the deleted message is the newest
                                             // stored item. With 3 stored items, index 2 is
                                             // flagged. An empty list throws here.
                                             ChatItem existingItem = chatValueList.get(chatValueList.size() - 1);
-                                            existingItem.setDeleted(true);
+                                            existingItem.setRead(true);
 
                                             // The whole list is serialised again and written back
                                             // under the same title.
-                                            String json = gson.q(chatValueList);
+                                            String json = gson.toJson(chatValueList);
                                             ChatRoomRepository
                                                     .getInstance(getApplicationContext())
-                                                    .updateAllChats(json, title);
+                                                    .updateLastMessage(title, json);
 
                                             // The alert is raised only after the update has been
                                             // issued, and only when the deleted-message alert
                                             // setting is on.
-                                            if (settings.isDeletedAlertEnabled()) {
-                                                e.a.a.b(() -> notifyDeleted(title))
-                                                        .f(e.a.v.a.a())
-                                                        .c(a.a())
-                                                        .d(() -> {
+                                            if (settings.isDeletedNotificationEnabled()) {
+                                                Completable.fromAction(() -> notifyDeleted(title))
+                                                        .subscribeOn(Schedulers.io())
+                                                        .observeOn(AndroidSchedulers.mainThread())
+                                                        .subscribe(() -> {
                                                         });
                                             }
 
@@ -186,35 +195,35 @@ public class ChatService extends NotificationListenerService {
                         } else {
                             ChatRoomRepository
                                     .getInstance(getApplicationContext())
-                                    .getChatRoom(title)
-                                    .j(e.a.v.a.a())
-                                    .g(e.a.v.a.a())
-                                    .a(new e.a.j<ChatRoom>() {
+                                    .getChatRoomAsync(title)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.io())
+                                    .subscribe(new Observer<ChatRoom>() {
                                         @Override
-                                        public void a() {
+                                        public void onComplete() {
                                         }
 
                                         @Override
-                                        public void b(e.a.r.b_2 d) {
+                                        public void onSubscribe(Disposable d) {
                                         }
 
 
                                         // no stored chat for this sender yet: create one
                                         @Override
-                                        public void c(Throwable throwable) {
-                                            e.a.f_2.<Void>c(emitter -> {
+                                        public void onError(Throwable throwable) {
+                                            Observable.<Void>create(emitter -> {
                                                         ArrayList<ChatItem> newList = new ArrayList<>();
                                                         ChatItem item = new ChatItem();
                                                         // The new chat starts with exactly one item, and its
                                                         // last message equals that item's text.
-                                                        item.setMessage(message);
-                                                        item.setTime(System.currentTimeMillis());
-                                                        item.setDeleted(false);
+                                                        item.setTitle(message);
+                                                        item.setTimestamp(System.currentTimeMillis());
+                                                        item.setRead(false);
                                                         newList.add(item);
 
                                                         ChatRoom chatRoom = new ChatRoom();
                                                         chatRoom.setName(title);
-                                                        chatRoom.setAllChats(newList);
+                                                        chatRoom.setChats(newList);
                                                         chatRoom.setLastMessage(message);
                                                         chatRoom.setTime(System.currentTimeMillis());
 
@@ -226,39 +235,39 @@ public class ChatService extends NotificationListenerService {
                                                                 .getInstance(
                                                                         getApplicationContext()
                                                                 )
-                                                                .insert(chatRoom);
+                                                                .insertChatRoomAsync(chatRoom);
 
-                                                        if (settings.isNewMessageAlertEnabled()) {
-                                                            e.a.a.b(() -> notifyNewMessage(title))
-                                                                    .f(e.a.v.a.a())
-                                                                    .c(a.a())
-                                                                    .d(() -> {
+                                                        if (settings.isNewChatNotificationEnabled()) {
+                                                            Completable.fromAction(() -> notifyNewMessage(title))
+                                                                    .subscribeOn(Schedulers.io())
+                                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                                    .subscribe(() -> {
                                                                     });
                                                         }
 
-                                                        emitter.a();
+                                                        emitter.onComplete();
                                                     }
                                             )
-                                                    .j(e.a.v.a.a())
-                                                    .g(e.a.v.a.a())
-                                                    .a(new e.a.j<Void>() {
+                                                    .subscribeOn(Schedulers.io())
+                                                    .observeOn(Schedulers.io())
+                                                    .subscribe(new Observer<Void>() {
                                                                @Override
-                                                               public void a() {
+                                                               public void onComplete() {
 
                                                                }
 
                                                                @Override
-                                                               public void b(e.a.r.b_2 d) {
+                                                               public void onSubscribe(Disposable d) {
 
                                                                }
 
                                                                @Override
-                                                               public void c(Throwable e) {
+                                                               public void onError(Throwable e) {
 
                                                                }
 
                                                                @Override
-                                                               public void d(Void aVoid) {
+                                                               public void onNext(Void aVoid) {
 
                                                                }
                                                            }
@@ -276,7 +285,7 @@ public class ChatService extends NotificationListenerService {
                                         }
 
                                         @Override
-                                        public void d(ChatRoom savedChatRoom) {
+                                        public void onNext(ChatRoom savedChatRoom) {
                                             // A notification that repeats the last stored text is
                                             // dropped. The same text received twice in a row is
                                             // therefore stored once. getLastMessage must not be
@@ -288,19 +297,19 @@ public class ChatService extends NotificationListenerService {
                                             // Builds a new list holding the stored items in their
                                             // original order, followed by the new message.
                                             ArrayList<ChatItem> newList = new ArrayList<>();
-                                            for (ChatItem chatItem : savedChatRoom.getAllChats())
+                                            for (ChatItem chatItem : savedChatRoom.getChats())
                                                 newList.add(chatItem);
 
                                             ChatItem item = new ChatItem();
-                                            item.setMessage(message);
-                                            item.setDeleted(false);
-                                            item.setTime(System.currentTimeMillis());
+                                            item.setTitle(message);
+                                            item.setRead(false);
+                                            item.setTimestamp(System.currentTimeMillis());
                                             newList.add(item);
                                             ChatRoom chatRoom = new ChatRoom();
                                             // The same name as the stored row, which is the
                                             // table's primary key.
                                             chatRoom.setName(title);
-                                            chatRoom.setAllChats(newList);
+                                            chatRoom.setChats(newList);
                                             chatRoom.setLastMessage(message);
                                             chatRoom.setTime(System.currentTimeMillis());
                                             chatRoom.setDp(toPngBytes(largeIcon));
@@ -308,20 +317,20 @@ public class ChatService extends NotificationListenerService {
                                                     .getInstance(
                                                             getApplicationContext()
                                                     )
-                                                    .insert(chatRoom);
+                                                    .insertChatRoomAsync(chatRoom);
                                             // CHAT_REFRESH is sent only on this path. It is not
                                             // sent when a chat is first created or when a message
                                             // is marked deleted.
-                                            c.q.a.a.b(ChatService.this)
-                                                    .d(new Intent("CHAT_REFRESH"));
+                                            LocalBroadcastManager.getInstance(ChatService.this)
+                                                    .sendBroadcast(new Intent("CHAT_REFRESH"));
 
                                             // This uses the same new-message setting as chat
                                             // creation. Deletions use a separate setting.
-                                            if (settings.isNewMessageAlertEnabled()) {
-                                                e.a.a.b(() -> notifyUpdatedChat(title))
-                                                        .f(e.a.v.a.a())
-                                                        .c(a.a())
-                                                        .d(() -> {
+                                            if (settings.isNewChatNotificationEnabled()) {
+                                                Completable.fromAction(() -> notifyUpdatedChat(title))
+                                                        .subscribeOn(Schedulers.io())
+                                                        .observeOn(AndroidSchedulers.mainThread())
+                                                        .subscribe(() -> {
                                                         });
                                             }
                                         }

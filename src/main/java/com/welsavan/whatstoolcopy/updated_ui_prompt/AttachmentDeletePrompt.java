@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.welsavan.whatstoolcopy.base.BaseActivity;
 import com.welsavan.whatstoolcopy.fragment.MediaFragment;
-import com.welsavan.whatstoolcopy.model.MediaItem;
+import com.welsavan.whatstoolcopy.media.MediaItem;
 import com.welsavan.whatstoolcopy.util.AppUtils;
 
 import java.io.File;
@@ -107,14 +107,14 @@ public class AttachmentDeletePrompt extends BaseActivity {
     }
 
     /**
-     * Only items whose id appears in selectedMedia lose their file and are dropped from mediaList.
-     * Ids are matched with List.contains, so they must equal the strings passed in.
+     * Only items whose path appears in selectedMedia lose their file and are dropped from mediaList.
+     * Paths are matched with List.contains, so they must equal the strings passed in.
      */
     private void deleteMediaItems() {
         // Delete every selected item's file and drop the item from mediaList
         List<MediaItem> tempMediaList = new ArrayList<>(mediaList); // Create a temporary list to avoid ConcurrentModificationException
         for (MediaItem item : tempMediaList) {
-            if (selectedMedia.contains(item.getId())) {
+            if (selectedMedia.contains(item.getPath())) {
                 AppUtils.deleteRecursively(new File(item.getPath()));
                 mediaList.remove(item);
             }

@@ -19,11 +19,11 @@ public class AttachmentDeletePrompt_ViewBinding implements Unbinder {
 
     public AttachmentDeletePrompt_ViewBinding(AttachmentDeletePrompt attachmentDeletePrompt, View view) {
         this.target = attachmentDeletePrompt;
-        attachmentDeletePrompt.attachmentDelete = Utils.c(view, R.id.tv_attachment_delete, "field 'attachmentDelete'", TextView.class);
-        attachmentDeletePrompt.ads_banner = Utils.c(view, R.id.ads_banner, "field 'ads_banner'", LinearLayout.class);
-        attachmentDeletePrompt.yesDelete = Utils.c(view, R.id.attachment_yes_delete, "field 'yesDelete'", RelativeLayout.class);
-        attachmentDeletePrompt.removeAds = Utils.c(view, R.id.attachment_removeAds, "field 'removeAds'", RelativeLayout.class);
-        attachmentDeletePrompt.cancel = Utils.c(view, R.id.attachment_cancel, "field 'cancel'", RelativeLayout.class);
+        attachmentDeletePrompt.attachmentDelete = Utils.findRequiredViewAsType(view, R.id.tv_attachment_delete, "field 'attachmentDelete'", TextView.class);
+        attachmentDeletePrompt.ads_banner = Utils.findRequiredViewAsType(view, R.id.ads_banner, "field 'ads_banner'", LinearLayout.class);
+        attachmentDeletePrompt.yesDelete = Utils.findRequiredViewAsType(view, R.id.attachment_yes_delete, "field 'yesDelete'", RelativeLayout.class);
+        attachmentDeletePrompt.removeAds = Utils.findRequiredViewAsType(view, R.id.attachment_removeAds, "field 'removeAds'", RelativeLayout.class);
+        attachmentDeletePrompt.cancel = Utils.findRequiredViewAsType(view, R.id.attachment_cancel, "field 'cancel'", RelativeLayout.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.welsavan.whatstoolcopy.updated_ui_prompt;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -81,12 +82,15 @@ public class AttachmentDownload extends BaseActivity {
         saveToGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The saved file that DownloadSuccessfully offers to open; null when nothing was saved.
+                File savedFile = null;
                 if (callerClassName.equalsIgnoreCase("ImagePreview")) {
                     // The destination folder is UnSeenMode/Media under external storage.
-                    File dir = new File(Environment.getExternalStorageDirectory() + "/UnSeenMode//Media/", FilenameUtils.b(imageFileUri));
+                    File dir = new File(Environment.getExternalStorageDirectory() + "/UnSeenMode//Media/", FilenameUtils.getName(imageFileUri));
                     File f = new File(imageFileUri);
                     try {
-                        FileUtils.b(f, dir);
+                        FileUtils.copyFile(f, dir);
+                        savedFile = dir;
                         showToast(getResources().getString(R.string.saved_to_gallery));
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -96,6 +100,7 @@ public class AttachmentDownload extends BaseActivity {
                     // Passing false means an existing destination shows the "already saved" toast.
                     // The file is still rewritten.
                     copyRecursive(imageFileUri, copyPath, false);
+                    savedFile = new File(copyPath, new File(imageFileUri).getName());
                 } else if (callerClassName.equalsIgnoreCase("GalleryAdapterWhats")) {
 
                     // Each file keeps its own name in the Media folder. A failed copy shows the
@@ -105,7 +110,8 @@ public class AttachmentDownload extends BaseActivity {
                         File fileBackup = new File(imageFileUriList.get(i));
                         File newDir = new File(Environment.getExternalStorageDirectory() + "/UnSeenMode//Media/", fileBackup.getName());
                         try {
-                            FileUtils.b(fileBackup, newDir);
+                            FileUtils.copyFile(fileBackup, newDir);
+                            savedFile = newDir;
                         } catch (IOException e) {
                             e.printStackTrace();
                             showToast(getResources().getString(R.string.download_fail));
@@ -116,6 +122,9 @@ public class AttachmentDownload extends BaseActivity {
                 // This runs after every branch, so it follows any fail or "already saved" toast
                 // shown above.
                 showToast(getResources().getString(R.string.saved_to_gallery));
+                if (savedFile != null) {
+                    startActivity(new Intent(AttachmentDownload.this, DownloadSuccessfully.class).putExtra("_file_path", savedFile.getPath()));
+                }
                 finish();
             }
         });

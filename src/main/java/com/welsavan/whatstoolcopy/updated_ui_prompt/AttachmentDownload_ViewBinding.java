@@ -18,11 +18,11 @@ public class AttachmentDownload_ViewBinding implements Unbinder {
 
     public AttachmentDownload_ViewBinding(AttachmentDownload attachmentDownload, View view) {
         this.target = attachmentDownload;
-        attachmentDownload.saveGallery = Utils.c(view, R.id.tv_attachmentdownload_save, "field 'saveGallery'", TextView.class);
-        attachmentDownload.nativeAds = Utils.c(view, R.id.nativeAds, "field 'nativeAds'", FrameLayout.class);
-        attachmentDownload.saveToGallery = Utils.c(view, R.id.attachment_download_save, "field 'saveToGallery'", RelativeLayout.class);
-        attachmentDownload.removeAds = Utils.c(view, R.id.attachment_download_removeAds, "field 'removeAds'", RelativeLayout.class);
-        attachmentDownload.cancel = Utils.c(view, R.id.attachment_download_cancel, "field 'cancel'", RelativeLayout.class);
+        attachmentDownload.saveGallery = Utils.findRequiredViewAsType(view, R.id.tv_attachmentdownload_save, "field 'saveGallery'", TextView.class);
+        attachmentDownload.nativeAds = Utils.findRequiredViewAsType(view, R.id.nativeAds, "field 'nativeAds'", FrameLayout.class);
+        attachmentDownload.saveToGallery = Utils.findRequiredViewAsType(view, R.id.attachment_download_save, "field 'saveToGallery'", RelativeLayout.class);
+        attachmentDownload.removeAds = Utils.findRequiredViewAsType(view, R.id.attachment_download_removeAds, "field 'removeAds'", RelativeLayout.class);
+        attachmentDownload.cancel = Utils.findRequiredViewAsType(view, R.id.attachment_download_cancel, "field 'cancel'", RelativeLayout.class);
     }
 
     @Override

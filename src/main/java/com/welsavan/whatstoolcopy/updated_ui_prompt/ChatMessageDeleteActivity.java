@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.welsavan.whatstoolcopy.base.BaseActivity;
 
@@ -46,7 +46,7 @@ public class ChatMessageDeleteActivity extends BaseActivity {
     public void initViews() {
 
         unbinder6 = ButterKnife.bind(this);
-        new e_2();
+        new Gson();
     }
 
     @Override

@@ -19,11 +19,11 @@ public class ChatMessageDeleteActivity_ViewBinding implements Unbinder {
 
     public ChatMessageDeleteActivity_ViewBinding(ChatMessageDeleteActivity chatMessageDeleteActivity, View view) {
         this.target = chatMessageDeleteActivity;
-        chatMessageDeleteActivity.chatItemDelete = Utils.c(view, R.id.tv_chat_message_delete, "field 'chatItemDelete'", TextView.class);
-        chatMessageDeleteActivity.ads_banner = Utils.c(view, R.id.ads_banner, "field 'ads_banner'", LinearLayout.class);
-        chatMessageDeleteActivity.yesDelete = Utils.c(view, R.id.chat_message_yes_delete, "field 'yesDelete'", RelativeLayout.class);
-        chatMessageDeleteActivity.removeAds = Utils.c(view, R.id.chat_message_removeAds, "field 'removeAds'", RelativeLayout.class);
-        chatMessageDeleteActivity.cancel = Utils.c(view, R.id.chat_message_cancel, "field 'cancel'", RelativeLayout.class);
+        chatMessageDeleteActivity.chatItemDelete = Utils.findRequiredViewAsType(view, R.id.tv_chat_message_delete, "field 'chatItemDelete'", TextView.class);
+        chatMessageDeleteActivity.ads_banner = Utils.findRequiredViewAsType(view, R.id.ads_banner, "field 'ads_banner'", LinearLayout.class);
+        chatMessageDeleteActivity.yesDelete = Utils.findRequiredViewAsType(view, R.id.chat_message_yes_delete, "field 'yesDelete'", RelativeLayout.class);
+        chatMessageDeleteActivity.removeAds = Utils.findRequiredViewAsType(view, R.id.chat_message_removeAds, "field 'removeAds'", RelativeLayout.class);
+        chatMessageDeleteActivity.cancel = Utils.findRequiredViewAsType(view, R.id.chat_message_cancel, "field 'cancel'", RelativeLayout.class);
     }
 
     @Override

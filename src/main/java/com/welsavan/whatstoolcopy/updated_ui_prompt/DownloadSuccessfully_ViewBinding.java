@@ -20,13 +20,13 @@ public class DownloadSuccessfully_ViewBinding implements Unbinder {
 
     public DownloadSuccessfully_ViewBinding(DownloadSuccessfully downloadSuccessfully, View view) {
         this.target = downloadSuccessfully;
-        downloadSuccessfully.download_completed_prompt = Utils.c(view, R.id.tv_download_completed, "field 'download_completed_prompt'", TextView.class);
-        downloadSuccessfully.play = Utils.c(view, R.id.rl_play, "field 'play'", RelativeLayout.class);
-        downloadSuccessfully.iv_filetype_img = Utils.c(view, R.id.iv_filetype_img, "field 'iv_filetype_img'", ImageView.class);
-        downloadSuccessfully.tv_filetype_text = Utils.c(view, R.id.tv_filetype_text, "field 'tv_filetype_text'", TextView.class);
-        downloadSuccessfully.removeAds = Utils.c(view, R.id.rl_download_completed_removeAds, "field 'removeAds'", RelativeLayout.class);
-        downloadSuccessfully.back_to_list = Utils.c(view, R.id.rl_back_to_list, "field 'back_to_list'", RelativeLayout.class);
-        downloadSuccessfully.nativeAds = Utils.c(view, R.id.nativeAds, "field 'nativeAds'", FrameLayout.class);
+        downloadSuccessfully.download_completed_prompt = Utils.findRequiredViewAsType(view, R.id.tv_download_completed, "field 'download_completed_prompt'", TextView.class);
+        downloadSuccessfully.play = Utils.findRequiredViewAsType(view, R.id.rl_play, "field 'play'", RelativeLayout.class);
+        downloadSuccessfully.iv_filetype_img = Utils.findRequiredViewAsType(view, R.id.iv_filetype_img, "field 'iv_filetype_img'", ImageView.class);
+        downloadSuccessfully.tv_filetype_text = Utils.findRequiredViewAsType(view, R.id.tv_filetype_text, "field 'tv_filetype_text'", TextView.class);
+        downloadSuccessfully.removeAds = Utils.findRequiredViewAsType(view, R.id.rl_download_completed_removeAds, "field 'removeAds'", RelativeLayout.class);
+        downloadSuccessfully.back_to_list = Utils.findRequiredViewAsType(view, R.id.rl_back_to_list, "field 'back_to_list'", RelativeLayout.class);
+        downloadSuccessfully.nativeAds = Utils.findRequiredViewAsType(view, R.id.nativeAds, "field 'nativeAds'", FrameLayout.class);
     }
 
     @Override

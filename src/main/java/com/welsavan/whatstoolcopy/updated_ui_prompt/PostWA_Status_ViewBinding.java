@@ -19,11 +19,11 @@ public class PostWA_Status_ViewBinding implements Unbinder {
   
   public PostWA_Status_ViewBinding(PostWA_Status target, View source) {
     this.target = target;
-    target.post_as_status_prompt = Utils.c(source, R.id.tv_post_as_status_prompt, "field 'post_as_status_prompt'", TextView.class);
-    target.ads_banner = Utils.c(source, R.id.ads_banner, "field 'ads_banner'", LinearLayout.class);
-    target.post_status = Utils.c(source, R.id.rl_post_status, "field 'post_status'", RelativeLayout.class);
-    target.removeAds = Utils.c(source, R.id.rl_post_status_removeAds, "field 'removeAds'", RelativeLayout.class);
-    target.cancel = Utils.c(source, R.id.rl_post_status_cancel, "field 'cancel'", RelativeLayout.class);
+    target.post_as_status_prompt = Utils.findRequiredViewAsType(source, R.id.tv_post_as_status_prompt, "field 'post_as_status_prompt'", TextView.class);
+    target.ads_banner = Utils.findRequiredViewAsType(source, R.id.ads_banner, "field 'ads_banner'", LinearLayout.class);
+    target.post_status = Utils.findRequiredViewAsType(source, R.id.rl_post_status, "field 'post_status'", RelativeLayout.class);
+    target.removeAds = Utils.findRequiredViewAsType(source, R.id.rl_post_status_removeAds, "field 'removeAds'", RelativeLayout.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.rl_post_status_cancel, "field 'cancel'", RelativeLayout.class);
   }
   
   /**

@@ -18,10 +18,10 @@ public class VideoCompletedPrompt_ViewBinding implements Unbinder {
   
   public VideoCompletedPrompt_ViewBinding(VideoCompletedPrompt target, View source) {
     this.target = target;
-    target.video_completed_prompt = Utils.c(source, R.id.tv_video_completed, "field 'video_completed_prompt'", TextView.class);
-    target.watch_again = Utils.c(source, R.id.rl_watch_again, "field 'watch_again'", RelativeLayout.class);
-    target.removeAds = Utils.c(source, R.id.rl_video_completed_removeAds, "field 'removeAds'", RelativeLayout.class);
-    target.back_to_list = Utils.c(source, R.id.rl_back_to_list, "field 'back_to_list'", RelativeLayout.class);
+    target.video_completed_prompt = Utils.findRequiredViewAsType(source, R.id.tv_video_completed, "field 'video_completed_prompt'", TextView.class);
+    target.watch_again = Utils.findRequiredViewAsType(source, R.id.rl_watch_again, "field 'watch_again'", RelativeLayout.class);
+    target.removeAds = Utils.findRequiredViewAsType(source, R.id.rl_video_completed_removeAds, "field 'removeAds'", RelativeLayout.class);
+    target.back_to_list = Utils.findRequiredViewAsType(source, R.id.rl_back_to_list, "field 'back_to_list'", RelativeLayout.class);
   }
   
   /**

@@ -16,10 +16,10 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.widget.RemoteViews;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
-import com.google.gson.e_2;
-import com.google.gson.t.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.welsavan.whatstoolcopy.activity.SplashActivity;
 import com.welsavan.whatstoolcopy.data.model.ChatItem;
@@ -58,6 +58,10 @@ class AppUtils
      */
     public static final String reservedPath = Environment.getExternalStorageDirectory( ).toString( ) + "/.UnSeen/reserved/";
     public static final String deletedPath = Environment.getExternalStorageDirectory( ).toString( ) + "/.UnSeen/deleted/";
+    /**
+     * Where saved statuses and media go (AttachmentDownload) and where the saved lists read them.
+     */
+    public static final String savedPath = Environment.getExternalStorageDirectory( ).toString( ) + "/UnSeenMode//Media/";
 
     private static final String externalStoragePath = Environment.getExternalStorageDirectory( ).toString( );
 
@@ -69,12 +73,12 @@ class AppUtils
 
     public static String customAction = "WhatsUnseen." + "MY_CUSTOM_ACTION";
     public static
-    List< ChatItem > parseChatList( String chatList, e_2 gson )
+    List< ChatItem > parseChatList( String chatList, Gson gson )
     {
-        List< ? > list = gson.i( chatList,
-                                                new a< List< ChatItem >>( )
+        List< ? > list = gson.fromJson( chatList,
+                                                new TypeToken< List< ChatItem >>( )
                                                 {
-                                                }.e( ) );
+                                                }.getType( ) );
 
         List< ChatItem > chatItems = ( List< ChatItem > ) list;
         return chatItems;
@@ -375,26 +379,26 @@ class AppUtils
             notificationManager .createNotificationChannel(channel);
         }
 
-        i.e_2 notificationBuilder;
-        notificationBuilder = new i.e_2(context, context.getResources().getString(R.string.fcm_defaultSenderId));
+        NotificationCompat.Builder notificationBuilder;
+        notificationBuilder = new NotificationCompat.Builder(context, context.getResources().getString(R.string.fcm_defaultSenderId));
 
-            notificationBuilder.f(true);
-            notificationBuilder.u(true);
-        notificationBuilder.k(context.getResources().getString(R.string.app_name));
-            notificationBuilder.m(remoteViews);
-            notificationBuilder.l(remoteViews);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setContentTitle(context.getResources().getString(R.string.app_name));
+            notificationBuilder.setCustomContentView(remoteViews);
+            notificationBuilder.setCustomBigContentView(remoteViews);
 
             if (Build.VERSION.SDK_INT >= 21) {
-                notificationBuilder.x(R.drawable.status_app_icon);
+                notificationBuilder.setSmallIcon(R.drawable.status_app_icon);
 
             }
             else {
 
-                notificationBuilder.x(R.drawable.status_app_icon);
+                notificationBuilder.setSmallIcon(R.drawable.status_app_icon);
             }
 
         Notification notification;
-        notification = notificationBuilder.b();
+        notification = notificationBuilder.build();
 
         // Set directly on the built notification, pointing to the same launch intent as the root
         // view's click.

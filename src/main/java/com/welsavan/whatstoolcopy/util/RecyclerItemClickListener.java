@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * GestureDetector.
  */
 public
-class RecyclerItemClickListener implements RecyclerView.r
+class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener
 {
     private OnItemClickListener listener;
     private GestureDetector gestureDetector;
@@ -38,10 +38,10 @@ class RecyclerItemClickListener implements RecyclerView.r
             void onLongPress( final MotionEvent e )
             {
                 // Finds the child under the press point. Long presses on empty space are ignored.
-                View view = recyclerView.R( e.getX( ), e.getY( ) );
+                View view = recyclerView.findChildViewUnder( e.getX( ), e.getY( ) );
                 if( view != null && RecyclerItemClickListener.this.listener != null )
                 {
-                    RecyclerItemClickListener.this.listener.onItemLongClick( view, recyclerView.e0( view ) );
+                    RecyclerItemClickListener.this.listener.onItemLongClick( view, recyclerView.getChildAdapterPosition( view ) );
                 }
             }
         } );
@@ -49,27 +49,27 @@ class RecyclerItemClickListener implements RecyclerView.r
 
     @Override
     public
-    boolean b( final RecyclerView rv, final MotionEvent e )
+    boolean onInterceptTouchEvent( final RecyclerView rv, final MotionEvent e )
     {
-        View child = rv.R( e.getX( ), e.getY( ) );
+        View child = rv.findChildViewUnder( e.getX( ), e.getY( ) );
         // The detector is fed only when a child lies under the touch and a listener is set.
         // Touches between items never reach it.
         if( child != null && listener != null && gestureDetector.onTouchEvent( e ) )
-            listener.onItemClick( child, rv.e0( child ) );
+            listener.onItemClick( child, rv.getChildAdapterPosition( child ) );
         // Returns false for every event, so click detection happens only as a side effect.
         return false;
     }
 
     @Override
     public
-    void a( final RecyclerView rv, final MotionEvent e )
+    void onTouchEvent( final RecyclerView rv, final MotionEvent e )
     {
 
     }
 
     @Override
     public
-    void c( final boolean disallowIntercept )
+    void onRequestDisallowInterceptTouchEvent( final boolean disallowIntercept )
     {
 
     }

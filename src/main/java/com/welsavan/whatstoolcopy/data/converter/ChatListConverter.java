@@ -1,6 +1,7 @@
 package com.welsavan.whatstoolcopy.data.converter;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.welsavan.whatstoolcopy.data.model.ChatItem;
 
 import java.util.ArrayList;
@@ -18,11 +19,11 @@ class ChatListConverter
         // Null maps to null in both directions, so SQL NULL and a null list round-trip.
         if( chatListJson == null )
             return null;
-        final e_2 gson = new e_2( );
-        final List< ChatItem > list = gson.i( chatListJson,
-                                                         new com.google.gson.t.a< List< ChatItem > >( )
+        final Gson gson = new Gson( );
+        final List< ChatItem > list = gson.fromJson( chatListJson,
+                                                         new TypeToken< List< ChatItem > >( )
                                                          {
-                                                         }.e( ) );
+                                                         }.getType( ) );
         // Gson builds an ArrayList for a List target type by default, and this cast relies on
         // that.
         return ( ArrayList< ChatItem > ) list;
@@ -33,10 +34,10 @@ class ChatListConverter
     {
         if( chatList == null )
             return null;
-        final e_2  gson    = new e_2( );
-        final String json = gson.r( chatList, new com.google.gson.t.a< List< ChatItem > >( )
+        final Gson  gson    = new Gson( );
+        final String json = gson.toJson( chatList, new TypeToken< List< ChatItem > >( )
         {
-        }.e( ) );
+        }.getType( ) );
         return json;
     }
 }

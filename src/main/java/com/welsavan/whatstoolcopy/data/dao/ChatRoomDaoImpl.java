@@ -2,11 +2,13 @@ package com.welsavan.whatstoolcopy.data.dao;
 
 import android.database.Cursor;
 
-import androidx.room.i;
-import androidx.room.l;
-import androidx.room.r.c_2;
-
-import c.t.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.welsavan.whatstoolcopy.data.converter.ChatListConverter;
 import com.welsavan.whatstoolcopy.data.model.ChatItem;
@@ -22,64 +24,64 @@ import java.util.List;
 public
 class ChatRoomDaoImpl implements ChatRoomDao {
 
-    private final i database;
+    private final RoomDatabase database;
     private final ChatListConverter converter = new ChatListConverter();
-    private final androidx.room.b_2<ChatRoom> insertionAdapter;
-    private final androidx.room.o updateLastMessageStatement;
-    private final androidx.room.o updateAllChatsStatement;
-    private final androidx.room.o deleteStatement;
+    private final EntityInsertionAdapter<ChatRoom> insertionAdapter;
+    private final SharedSQLiteStatement updateLastMessageStatement;
+    private final SharedSQLiteStatement updateAllChatsStatement;
+    private final SharedSQLiteStatement deleteStatement;
 
-    public ChatRoomDaoImpl(i database) {
+    public ChatRoomDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new androidx.room.b_2<ChatRoom>(database) {
+        insertionAdapter = new EntityInsertionAdapter<ChatRoom>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row that clashes on a unique column is replaced as a
                 // whole, allChats included, rather than rejected.
                 return "INSERT OR REPLACE INTO `chatRooms` (`name`,`last_message`,`time`,`allChats`,`dp`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement, ChatRoom value) {
-                if (value.getName() == null) statement.Y(1);
-                else statement.n(1, value.getName());
-                if (value.getLastMessage() == null) statement.Y(2);
-                else statement.n(2, value.getLastMessage());
-                statement.F(3, value.getTime());
+            public void bind(SupportSQLiteStatement statement, ChatRoom value) {
+                if (value.getName() == null) statement.bindNull(1);
+                else statement.bindString(1, value.getName());
+                if (value.getLastMessage() == null) statement.bindNull(2);
+                else statement.bindString(2, value.getLastMessage());
+                statement.bindLong(3, value.getTime());
                 final String _tmpConverter;
                 // The chat list is stored as one JSON text column. A null list becomes SQL NULL.
                 _tmpConverter = converter.toJson(value.getChats());
                 if (_tmpConverter == null) {
-                    statement.Y(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.n(4, _tmpConverter);
+                    statement.bindString(4, _tmpConverter);
                 }
                 // ChatRoom starts with a zero-length array, so dp is null here only if setDp(null)
                 // was called.
                 if (value.getDp() == null) {
-                    statement.Y(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.J(5, value.getDp());
+                    statement.bindBlob(5, value.getDp());
                 }
             }
         };
-        updateLastMessageStatement = new androidx.room.o(database) {
+        updateLastMessageStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE chatRooms SET last_message=? WHERE name=?";
                 return _query;
             }
         };
-        updateAllChatsStatement = new androidx.room.o(database) {
+        updateAllChatsStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE chatRooms SET allChats=? WHERE name=?";
                 return _query;
             }
         };
-        deleteStatement = new androidx.room.o(database) {
+        deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM chatRooms WHERE name=?";
                 return _query;
             }
@@ -88,14 +90,14 @@ class ChatRoomDaoImpl implements ChatRoomDao {
 
     @Override
     public void insertChatRoom(ChatRoom room) {
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         // The call in finally runs whether or not the insert threw.
         try {
-            insertionAdapter.h(room);
-            database.r();
+            insertionAdapter.insert(room);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -104,14 +106,14 @@ class ChatRoomDaoImpl implements ChatRoomDao {
         // allChats is not selected, so rooms from this list keep the empty chat list from the
         // ChatRoom constructor. Use getChatRoom to load the chats.
         final String _sql = "SELECT name, last_message, time, dp FROM chatRooms";
-        final l _statement = l.h(_sql, 0);
-        database.b();
-        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfName = androidx.room.r.b_2.b(_cursor, "name");
-            final int _cursorIndexOfLastMessage = androidx.room.r.b_2.b(_cursor, "last_message");
-            final int _cursorIndexOfTime = androidx.room.r.b_2.b(_cursor, "time");
-            final int _cursorIndexOfDp = androidx.room.r.b_2.b(_cursor, "dp");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfLastMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfDp = CursorUtil.getColumnIndexOrThrow(_cursor, "dp");
             // The row count is only a capacity hint. An empty table gives an empty list, never
             // null.
             final List<ChatRoom> _result = new ArrayList<ChatRoom>(_cursor.getCount());
@@ -136,28 +138,28 @@ class ChatRoomDaoImpl implements ChatRoomDao {
         } finally {
             _cursor.close();
             // Runs after the cursor is closed, including when reading a row throws.
-            _statement.I();
+            _statement.release();
         }
     }
 
     @Override
     public ChatRoom getChatRoom(String name) {
         final String _sql = "SELECT * FROM chatRooms WHERE name=?";
-        final l _statement = l.h(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null name binds SQL NULL, and name=NULL never matches in SQL, so this returns null.
         if (name == null) {
-            _statement.Y(1);
+            _statement.bindNull(1);
         } else {
-            _statement.n(1, name);
+            _statement.bindString(1, name);
         }
-        database.b();
-        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        database.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfName = androidx.room.r.b_2.b(_cursor, "name");
-            final int _cursorIndexOfLastMessage = androidx.room.r.b_2.b(_cursor, "last_message");
-            final int _cursorIndexOfTime = androidx.room.r.b_2.b(_cursor, "time");
-            final int _cursorIndexOfAllChats = androidx.room.r.b_2.b(_cursor, "allChats");
-            final int _cursorIndexOfDp = androidx.room.r.b_2.b(_cursor, "dp");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfLastMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfAllChats = CursorUtil.getColumnIndexOrThrow(_cursor, "allChats");
+            final int _cursorIndexOfDp = CursorUtil.getColumnIndexOrThrow(_cursor, "dp");
             final ChatRoom _result;
             // Only the first matching row is read. When no row matches, the result is null.
             if(_cursor.moveToFirst()) {
@@ -188,80 +190,80 @@ class ChatRoomDaoImpl implements ChatRoomDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
     @Override
     public void updateLastMessage(String message, String title) {
-        database.b();
+        database.assertNotMainThread();
         // Parameter 1 is the new last_message. Parameter 2 is the room name matched in WHERE.
-        final f_2 _stmt = updateLastMessageStatement.a();
+        final SupportSQLiteStatement _stmt = updateLastMessageStatement.acquire();
         if (message == null) {
-            _stmt.Y(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.n(1, message);
+            _stmt.bindString(1, message);
         }
         if (title == null) {
-            _stmt.Y(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.n(2, title);
+            _stmt.bindString(2, title);
         }
-        database.c();
+        database.beginTransaction();
         try {
             // If no row has this name, the update changes nothing and raises no error.
-            _stmt.p();
-            database.r();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            updateLastMessageStatement.f(_stmt);
+            database.endTransaction();
+            updateLastMessageStatement.release(_stmt);
         }
     }
 
     @Override
     public void updateAllChats(String chatList, String title) {
-        database.b();
+        database.assertNotMainThread();
         // Parameter 1 is written as-is, already JSON, with no conversion here. Parameter 2 is the
         // room name.
-        final f_2 _stmt = updateAllChatsStatement.a();
+        final SupportSQLiteStatement _stmt = updateAllChatsStatement.acquire();
         if (chatList == null) {
-            _stmt.Y(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.n(1, chatList);
+            _stmt.bindString(1, chatList);
         }
         if (title == null) {
-            _stmt.Y(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.n(2, title);
+            _stmt.bindString(2, title);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.p();
-            database.r();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            updateAllChatsStatement.f(_stmt);
+            database.endTransaction();
+            updateAllChatsStatement.release(_stmt);
         }
     }
 
     @Override
     public void deleteChatRoom(String name) {
-        database.b();
-        final f_2 _stmt = deleteStatement.a();
+        database.assertNotMainThread();
+        final SupportSQLiteStatement _stmt = deleteStatement.acquire();
         // A null name binds SQL NULL, which matches no row, so nothing is deleted.
         if (name == null) {
-            _stmt.Y(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.n(1, name);
+            _stmt.bindString(1, name);
         }
-        database.c();
+        database.beginTransaction();
         try {
             // Deleting a name that does not exist affects no rows and does not throw.
-            _stmt.p();
-            database.r();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteStatement.f(_stmt);
+            database.endTransaction();
+            deleteStatement.release(_stmt);
         }
     }
 
@@ -270,14 +272,14 @@ class ChatRoomDaoImpl implements ChatRoomDao {
         // Returns the raw JSON text, unparsed. The result is null when the room is missing or its
         // allChats column is NULL.
         final String _sql = "SELECT allChats FROM chatRooms WHERE name=?";
-        final l _statement = l.h(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (name == null) {
-            _statement.Y(1);
+            _statement.bindNull(1);
         } else {
-            _statement.n(1, name);
+            _statement.bindString(1, name);
         }
-        database.b();
-        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        database.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final String _result;
             if(_cursor.moveToFirst()) {
@@ -288,7 +290,7 @@ class ChatRoomDaoImpl implements ChatRoomDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 }

@@ -2,14 +2,18 @@ package com.welsavan.whatstoolcopy.data.repository;
 
 import android.content.Context;
 
-import androidx.room.h_2;
+import androidx.room.Room;
 
 import com.welsavan.whatstoolcopy.data.model.ChatRoom;
 import com.welsavan.whatstoolcopy.room.db.ChatRoomDB;
 
-import e.a.b_2;
-import e.a.f_2;
-import e.a.r.a;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -23,13 +27,13 @@ class ChatRoomRepository
 
     private ChatRoomDB                database;
 
-    private a disposables;
+    private CompositeDisposable disposables;
 
     private
     ChatRoomRepository( final Context context )
     {
-        disposables = new a( );
-        database = h_2.a( context, ChatRoomDB.class, "chatroom.db" ).d( );
+        disposables = new CompositeDisposable( );
+        database = Room.databaseBuilder( context, ChatRoomDB.class, "chatroom.db" ).build( );
     }
 
     private
@@ -48,7 +52,7 @@ class ChatRoomRepository
     void insertChatRoomSync( final ChatRoom room ) throws Exception
     {
         // When this check is false, the insert is skipped and no error is reported.
-        if( database.o( ) )
+        if( database.isOpen( ) )
         {
             database.getChatDao( ).insertChatRoom( room );
         }
@@ -57,7 +61,7 @@ class ChatRoomRepository
     private
     void updateAllChatsSync( final String title, final String chatList ) throws Exception
     {
-        database.getChatDao( ).updateLastMessage( title, chatList );
+        database.getChatDao( ).updateAllChats( chatList, title );
     }
 
     private
@@ -92,36 +96,36 @@ class ChatRoomRepository
      */
     public void clearInstance(){
         instance = null;
-        if(disposables != null && !disposables.i())
-            disposables.m();
+        if(disposables != null && !disposables.isDisposed())
+            disposables.dispose();
     }
 
 
     public
-    f_2< List< ChatRoom > > getChatRoomsAsync()
+    Observable< List< ChatRoom > > getChatRoomsAsync()
     {
         // The blocking query runs inside the supplied callable. Nothing here picks a thread.
-        return f_2.d( this::queryChatRooms );
+        return Observable.fromCallable( this::queryChatRooms );
     }
 
     public
-    f_2< ChatRoom > getChatRoomAsync( final String title )
+    Observable< ChatRoom > getChatRoomAsync( final String title )
     {
-        return f_2.d( ( ) -> queryChatRoom( title ) );
+        return Observable.fromCallable( ( ) -> queryChatRoom( title ) );
     }
 
     /**
      * Runs the DAO write directly on the calling thread, unlike the Async methods.
      */
     public void updateLastMessage(final String title, final String chatList){
-        database.getChatDao().updateAllChats(title,chatList);
+        database.getChatDao().updateAllChats(chatList, title);
     }
 
 
     public
-    f_2< String > getAllChatsAsync( String title )
+    Observable< String > getAllChatsAsync( String title )
     {
-        return f_2.d( ( ) -> queryAllChats( title ) );
+        return Observable.fromCallable( ( ) -> queryAllChats( title ) );
     }
 
     public
@@ -129,28 +133,28 @@ class ChatRoomRepository
     {
         // Fire and forget: all three callbacks are empty, so the caller sees neither completion
         // nor errors.
-        e.a.a.b( ( ) ->
+        Completable.fromAction( ( ) ->
                      insertChatRoomSync( room ) ).
-                f( e.a.v.a.a( ) )
-                 .c( e.a.v.a.a( ) )
-                 .a( new b_2( )
+                subscribeOn( Schedulers.io() )
+                 .observeOn(Schedulers.io() )
+                 .subscribe( new CompletableObserver( )
                     {
                         @Override
                         public
-                        void b( final e.a.r.b_2 disposable )
+                        void onSubscribe(final Disposable disposable)
                         {
                         }
 
                         @Override
                         public
-                        void a( )
+                        void onComplete()
                         {
 
                         }
 
                         @Override
                         public
-                        void c( final Throwable e )
+                        void onError(final Throwable e )
                         {
                         }
                     } );
@@ -159,28 +163,28 @@ class ChatRoomRepository
     public
     void updateAllChatsAsync( String title, String chatList )
     {
-        e.a.a.b( ( ) ->
+        Completable.fromAction( ( ) ->
                      updateAllChatsSync( title, chatList ) ).
-                f( e.a.v.a.a( ) )
-                 .c( e.a.q.b.a.a( ) )
-                 .a( new b_2( )
+                subscribeOn( Schedulers.io() )
+                 .observeOn(AndroidSchedulers.mainThread() )
+                 .subscribe( new CompletableObserver( )
                     {
                         @Override
                         public
-                        void b( final e.a.r.b_2 disposable )
+                        void onSubscribe(final Disposable disposable)
                         {
                         }
 
                         @Override
                         public
-                        void a( )
+                        void onComplete()
                         {
 
                         }
 
                         @Override
                         public
-                        void c( final Throwable e )
+                        void onError(final Throwable e )
                         {
                         }
                     } );
@@ -189,28 +193,28 @@ class ChatRoomRepository
     public
     void deleteChatRoomAsync( String name )
     {
-        e.a.a.b( ( ) ->
+        Completable.fromAction( ( ) ->
                      deleteChatRoomSync( name ) ).
-                f( e.a.v.a.a( ) )
-                 .c( e.a.q.b.a.a( ) )
-                 .a( new b_2( )
+                subscribeOn( Schedulers.io() )
+                 .observeOn(AndroidSchedulers.mainThread() )
+                 .subscribe( new CompletableObserver( )
                     {
                         @Override
                         public
-                        void b( final e.a.r.b_2 disposable )
+                        void onSubscribe(final Disposable disposable)
                         {
                         }
 
                         @Override
                         public
-                        void a( )
+                        void onComplete()
                         {
 
                         }
 
                         @Override
                         public
-                        void c( final Throwable e )
+                        void onError(final Throwable e )
                         {
                         }
                     } );

@@ -103,7 +103,7 @@ public class ActivitySetting_ViewBinding implements Unbinder {
 
         // This switch is only assigned to the field and gets no listener, so no view reference is
         // kept for unbind().
-        target.sc_chat_notification = Utils.c(source, R.id.sc_chat_notification, "field 'sc_chat_notification'", SwitchCompat.class);
+        target.sc_chat_notification = Utils.findRequiredViewAsType(source, R.id.sc_chat_notification, "field 'sc_chat_notification'", SwitchCompat.class);
 
         view = Utils.findRequiredView(source, R.id.toggleButton, "field 'toggleButton' and method 'onToggleButton'");
         target.toggleButton = Utils.castView(view, R.id.toggleButton, "field 'toggleButton'", SwitchCompat.class);
@@ -149,8 +149,8 @@ public class ActivitySetting_ViewBinding implements Unbinder {
         });
 
         // These two layouts are field-only bindings with no listeners.
-        target.notification_timing = Utils.c(source, R.id.notification_timing, "field 'notification_timing'", RelativeLayout.class);
-        target.relativeLayoutlayoutToggle = Utils.c(source, R.id.layoutToggle, "field 'relativeLayoutlayoutToggle'", RelativeLayout.class);
+        target.notification_timing = Utils.findRequiredViewAsType(source, R.id.notification_timing, "field 'notification_timing'", RelativeLayout.class);
+        target.relativeLayoutlayoutToggle = Utils.findRequiredViewAsType(source, R.id.layoutToggle, "field 'relativeLayoutlayoutToggle'", RelativeLayout.class);
 
         view = Utils.findRequiredView(source, R.id.radioButton1_notificaton, "field 'radioButton1_notificaton' and method 'onRadioButton1'");
         target.radioButton1_notificaton = Utils.castView(view, R.id.radioButton1_notificaton, "field 'radioButton1_notificaton'", RadioButton.class);

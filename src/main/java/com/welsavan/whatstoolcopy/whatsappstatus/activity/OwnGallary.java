@@ -7,14 +7,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.welsavan.whatstoolcopy.status.prefs.PrefsManager;
-import com.welsavan.whatstoolcopy.statusSaver.StatusFragment;
+import com.welsavan.whatstoolcopy.fragment.SavedImageFragment;
 
 /**
  * Shows two tabs of saved items, labelled images and video.
@@ -46,7 +46,7 @@ public class OwnGallary extends AppCompatActivity {
         this.prefsManager.setNewSavedFlag(false);
     }
 
-    class GalleryPagerAdapter extends q {
+    class GalleryPagerAdapter extends FragmentPagerAdapter {
         int pageCount;
         String[] titles;
 
@@ -67,12 +67,12 @@ public class OwnGallary extends AppCompatActivity {
 
         @Override
         public Fragment getItem(final int position) {
-            // Positions 0 and 1 each get a new StatusFragment. Any other position returns null.
+            // Positions 0 and 1 each get a new SavedImageFragment. Any other position returns null.
             if (position == 0) {
-                return (Fragment) new StatusFragment();
+                return (Fragment) new SavedImageFragment();
             }
             if (position == 1) {
-                return (Fragment) new StatusFragment();
+                return (Fragment) new SavedImageFragment();
             }
             return null;
         }

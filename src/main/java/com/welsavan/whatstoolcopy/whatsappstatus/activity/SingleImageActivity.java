@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.welsavan.whatstoolcopy.status.util.MediaFile;
 import com.welsavan.whatstoolcopy.status.util.MediaDeleter;
-import com.welsavan.whatstoolcopy.status.util.PrefsManager;
+import com.welsavan.whatstoolcopy.status.prefs.PrefsManager;
 import com.welsavan.whatstoolcopy.status.util.StatusFileLoader;
 import com.welsavan.whatstoolcopy.status.util.DateFormatter;
 import com.welsavan.whatstoolcopy.tutorial.TutorialActivity;
@@ -53,9 +53,9 @@ public class SingleImageActivity extends AppCompatActivity {
      */
     private void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.k(getResources().getString(R.string.delete_image));
-        builder.f(getResources().getString(R.string.photo_delete_msg));
-        builder.i(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        builder.setTitle(getResources().getString(R.string.delete_image));
+        builder.setMessage(getResources().getString(R.string.photo_delete_msg));
+        builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 file = new File(imagePath);
                 // The file is deleted directly only after MediaDeleter has reported success.
@@ -67,12 +67,12 @@ public class SingleImageActivity extends AppCompatActivity {
 
             }
         });
-        builder.g(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     // Groups the files into consecutive runs that share the same date
@@ -80,7 +80,7 @@ public class SingleImageActivity extends AppCompatActivity {
         // Example: files dated today, today, yesterday, today give {0:[f1,f2], 1:[f3], 2:[f4]}. If
         // the first file is not from today, key 0 holds an empty list and the runs start at 1. No
         // files give an empty map.
-        List<MediaFile> fileList = StatusFileLoader.loadStoriesDefault(this,"WhatsApp story Q4u");
+        List<MediaFile> fileList = StatusFileLoader.load(this,"WhatsApp story Q4u");
         HashMap<Integer, List<MediaFile>> dataMap = new HashMap<>();
         String todayDate = Long.toString(System.currentTimeMillis());
         Integer position = 0;
@@ -125,12 +125,14 @@ public class SingleImageActivity extends AppCompatActivity {
         imageView = (ImageView) findViewById(R.id.single_dp_image);
         deleteButton = (Button) findViewById(R.id.delete_image);
         setStoryButton = (Button) findViewById(R.id.set_story);
+        shareButton = (Button) findViewById(R.id.share);
+        storyStorage = new PrefsManager(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
         toolbar.setTitle(getResources().getString(R.string.downloaded));
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         Boolean noti_boolean;
         loadStories();
         Intent myIntent = getIntent(); // gets the previously created intent
@@ -149,16 +151,16 @@ public class SingleImageActivity extends AppCompatActivity {
 
                     System.out.println("0529 checking let me check the Ladning page file " + storyStorage.getFilePath() + " " + bucketName);
                     RequestCreator requestCreator = Picasso.get().load(new File(storyStorage.getFilePath()));
-                    requestCreator.e();
-                    requestCreator.b();
+                    requestCreator.fit();
+                    requestCreator.centerInside();
                     requestCreator.into(imageView);
 
                 } else {
                     // Only this branch sets imagePath, which the delete dialog uses.
                     imagePath = sourcePath;
                     RequestCreator requestCreator = Picasso.get().load(new File(sourcePath));
-                    requestCreator.e();
-                    requestCreator.b();
+                    requestCreator.fit();
+                    requestCreator.centerInside();
                     requestCreator.into(imageView);
                     System.out.println("0529 checking loded image " + imagePath);
 
@@ -179,9 +181,9 @@ public class SingleImageActivity extends AppCompatActivity {
         setStoryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SingleImageActivity.this);
-                builder.k(getResources().getString(R.string.share));
-                builder.f(getResources().getString(R.string.story_post_msg));
-                builder.i(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                builder.setTitle(getResources().getString(R.string.share));
+                builder.setMessage(getResources().getString(R.string.story_post_msg));
+                builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // setPackage limits the share to that single app. If the app is not
@@ -210,12 +212,12 @@ public class SingleImageActivity extends AppCompatActivity {
                         }
                     }
                 });
-                builder.g(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                builder.a().show();
+                builder.create().show();
 
             }
         });

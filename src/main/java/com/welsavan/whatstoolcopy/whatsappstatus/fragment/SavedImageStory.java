@@ -20,6 +20,7 @@ import com.welsavan.whatstoolcopy.gallery.WhatsGalleryAdapter;
 import com.welsavan.whatstoolcopy.status.util.DateFormatter;
 import com.welsavan.whatstoolcopy.status.util.MediaFile;
 import com.welsavan.whatstoolcopy.status.util.StatusFileLoader;
+import com.welsavan.whatstoolcopy.util.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists saved story files from a fixed folder in a grid. Selection mode controls which action
+ * Lists the saved files from AppUtils.savedPath in a grid. Selection mode controls which action
  * buttons are visible.
  */
 public class SavedImageStory extends BaseActivity {
@@ -44,7 +45,7 @@ TextView txt_noitem;
     public HashMap<Integer, List<MediaFile>> loadStories(SavedImageStory contxt) {
         // The grouping matches the single image screen. An empty folder gives an empty map. If the
         // first file is not from today, key 0 holds an empty list.
-        List<MediaFile> fileList = StatusFileLoader.loadStoriesFromFolder(contxt, "/storage/emulated/0//UnSeenMode//Story/");
+        List<MediaFile> fileList = StatusFileLoader.load(contxt, AppUtils.savedPath);
         HashMap<Integer, List<MediaFile>> dataMap = new HashMap<>();
         String todayDate = Long.toString(System.currentTimeMillis());
         Integer position = 0;
@@ -77,10 +78,9 @@ TextView txt_noitem;
         adapter = new WhatsGalleryAdapter(mediaFileMap, SavedImageStory.this);
         GridLayoutManager mLayoutManager = new GridLayoutManager(SavedImageStory.this, getResources().getInteger(R.integer.dashboard_list_span));
         recyclerView.setLayoutManager(mLayoutManager);
-        adapter.attachLayoutManager(mLayoutManager);
-        // Headers are turned off here even though sticky headers are enabled.
-        adapter.setHeadersEnabled(false);
-        adapter.setStickyHeaders(true);
+        adapter.setLayoutManager(mLayoutManager);
+        // Empty groups show no header.
+        adapter.shouldShowHeadersForEmptySections(false);
         recyclerView.setAdapter(adapter);
         if (mediaFileMap.size() == 0) {
             txt_noitem.setVisibility(View.VISIBLE);

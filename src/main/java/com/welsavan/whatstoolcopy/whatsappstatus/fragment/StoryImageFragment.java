@@ -1,5 +1,6 @@
 package com.welsavan.whatstoolcopy.whatsappstatus.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +17,9 @@ import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.welsavan.whatstoolcopy.adapter.StatusPagerAdapter;
 import com.welsavan.whatstoolcopy.base.BaseFragment;
 import com.welsavan.whatstoolcopy.media2.MediaFileLoader;
-import com.welsavan.whatstoolcopy.status.contract.MediaRecord;
+import com.welsavan.whatstoolcopy.callback.FileListListener;
 import com.welsavan.whatstoolcopy.status.contract.StatusPresenter;
-import com.welsavan.whatstoolcopy.status.util.PrefsManager;
+import com.welsavan.whatstoolcopy.status.prefs.PrefsManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * Hosts the Images and Videos tabs in a view pager. It reports to its listener whether a story is
  * available.
  */
-public class StoryImageFragment extends BaseFragment implements MediaRecord {
+public class StoryImageFragment extends BaseFragment implements FileListListener {
 
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
@@ -66,6 +67,13 @@ public class StoryImageFragment extends BaseFragment implements MediaRecord {
         super.onDestroy();
     }
 
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The hosting activity is the listener that onViewCreated reports to.
+        listener = (VisibilityListener) context;
+    }
+
     public void onDetach() {
         // Clearing the listener on detach stops callbacks into an activity that is gone.
         listener = null;
@@ -89,7 +97,7 @@ public class StoryImageFragment extends BaseFragment implements MediaRecord {
         presenter.loadFiles(getActivity());
 
         // Story availability is reported again each time the view is created.
-        listener.onVisibilityChanged(storageHelper.isStoryAvailable());
+        listener.onVisibilityChanged(storageHelper.hasNewStatus());
     }
     @Override
     public void onFilesLoaded(ArrayList<File> mediaFileArrayList) {

@@ -20,9 +20,9 @@ public class StoryImageFragment_ViewBinding implements Unbinder {
   public StoryImageFragment_ViewBinding(StoryImageFragment target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.c(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-    target.frameLayout = Utils.c(source, R.id.nativeAds, "field 'frameLayout'", FrameLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.nativeAds, "field 'frameLayout'", FrameLayout.class);
   }
 
   @Override

@@ -1,0 +1,7 @@
+package com.welsavan.whatstoolcopy.media;
+
+import java.util.List;
+
+public interface MediaView2 {
+    void showMedia(List<MediaItem> medias);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Audience Network SDK (ad services are not rebuilt here): answers every load with "no ad".
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
