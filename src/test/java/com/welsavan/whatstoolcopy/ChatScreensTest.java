@@ -1,0 +1,131 @@
+package com.welsavan.whatstoolcopy;
+
+import static com.welsavan.whatstoolcopy.TestSupport.await;
+import static com.welsavan.whatstoolcopy.TestSupport.storedRoom;
+import static com.welsavan.whatstoolcopy.TestSupport.touch;
+import static com.welsavan.whatstoolcopy.TestSupport.whatsApp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
+import com.welsavan.whatstoolcopy.activity.ChatActivity;
+import com.welsavan.whatstoolcopy.activity.ConversationActivity;
+import com.welsavan.whatstoolcopy.adapter.ChatRoomAdapter;
+import com.welsavan.whatstoolcopy.data.repository.ChatRoomRepository;
+import com.welsavan.whatstoolcopy.fragment.ChatFragment;
+import com.welsavan.whatstoolcopy.service.ChatService;
+import com.welsavan.whatstoolcopy.updated_ui_prompt.ChatMessageDeleteActivity;
+import com.welsavan.whatstoolcopy.util.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+/** J5 chat list and J6 conversation, over chats that ChatService stored. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreensTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ChatService service;
+
+    @Before
+    public void storeChats() {
+        service = Robolectric.setupService(ChatService.class);
+        service.onNotificationPosted(whatsApp("Ann", "hi"));
+        await(() -> storedRoom("Ann") != null);
+        service.onNotificationPosted(whatsApp("Ann", "bye"));
+        await(() -> storedRoom("Ann").getChats().size() == 2);
+        service.onNotificationPosted(whatsApp("Ann", "This message was deleted"));
+        await(() -> storedRoom("Ann").getChats().get(1).isRead());
+        service.onNotificationPosted(whatsApp("Bob", "yo"));
+        await(() -> storedRoom("Bob") != null);
+    }
+
+    @After
+    public void closeRepository() {
+        ChatRoomRepository.getInstance(context).clearInstance();
+    }
+
+    private String nameAt(RecyclerView list, int position) {
+        return ((ChatRoomAdapter) list.getAdapter()).getItem(position).getName();
+    }
+
+    @Test
+    public void chatListShowsNewestFirstAndDeletesTheChosenChat() {
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(2, list.getAdapter().getItemViewType(0));
+        assertEquals("Bob", nameAt(list, 1));
+        assertEquals("Ann", nameAt(list, 2));
+
+        touch(list, 1, false);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Bob", opened.getStringExtra("name"));
+
+        touch(list, 2, true);
+        ChatFragment fragment = (ChatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container_chat);
+        fragment.onActionItemClicked(null, new RoboMenuItem(R.id.menu_delete));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> storedRoom("Ann") == null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Bob", nameAt(list, 1));
+
+        service.onNotificationPosted(whatsApp("Cy", "hey"));
+        await(() -> storedRoom("Cy") != null);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("CHAT_REFRESH"));
+        await(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void conversationShowsDeletedInRedCopiesAndDeletesChosenMessages() {
+        Intent intent = new Intent(context, ConversationActivity.class).putExtra("name", "Ann");
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_conversation);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        TextView hi = list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_conversation);
+        TextView bye = list.getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_conversation);
+        assertEquals("hi", hi.getText().toString());
+        assertEquals("bye", bye.getText().toString());
+        assertEquals(ContextCompat.getColor(context, android.R.color.holo_red_dark), bye.getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(context, android.R.color.black), hi.getCurrentTextColor());
+
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.rl_parent).performClick();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hi", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        activity.findViewById(R.id.btn_screenshot).performClick();
+        File[] shots = new File(AppUtils.screenshotsPath).listFiles();
+        assertTrue(shots != null && shots.length == 1);
+
+        touch(list, 1, true);
+        activity.findViewById(R.id.btn_delete).performClick();
+        Intent prompt = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ChatMessageDeleteActivity.class.getName(), prompt.getComponent().getClassName());
+        assertEquals("conversation", prompt.getStringExtra("file_type"));
+        shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, null);
+        await(() -> storedRoom("Ann").getChats().size() == 1);
+        assertEquals("bye", storedRoom("Ann").getChats().get(0).getTitle());
+    }
+}
