@@ -192,6 +192,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A screen shown again takes the static toolbar back, so its fragments title their own
+     * toolbar, not that of a screen that was on top of it.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        toolbar = findViewById(R.id.toolbar);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -40,6 +40,8 @@ public class MediaListPresenter implements MediaPresenter {
   }
 
   @SuppressLint("CheckResult") @Override public void loadAll() {
+    // a newer load replaces any that is still running, so the last choice is what shows
+    disposables.clear();
     Observable.create(this::emitMedia)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -77,6 +79,7 @@ public class MediaListPresenter implements MediaPresenter {
    * view keeps its current list.
    */
   @Override public void loadByType(MediaTypes type) {
+    disposables.clear();
 
     if (type == MediaTypes.TYPE_IMAGE) {
 
@@ -94,8 +97,7 @@ public class MediaListPresenter implements MediaPresenter {
             }
 
             @Override public void onNext(List<MediaItem> value) {
-              // Each load calls showMedia on its own; nothing here cancels an earlier load when a
-              // new type is chosen.
+              // Each load calls showMedia on its own; choosing a type cancels the earlier load.
               view.showMedia(value);
             }
 
