@@ -80,7 +80,7 @@ public class ChatCaptureTest {
         assertEquals("hi", ann.getChats().get(0).getTitle());
         assertEquals("how are you", ann.getChats().get(1).getTitle());
         assertEquals("how are you", ann.getLastMessage());
-        assertEquals(1, refreshes.size());
+        await(() -> refreshes.size() == 1);
     }
 
     @Test

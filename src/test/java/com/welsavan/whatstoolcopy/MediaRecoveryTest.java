@@ -26,8 +26,6 @@ import com.welsavan.whatstoolcopy.status.prefs.PrefsManager;
 import com.welsavan.whatstoolcopy.updated_ui_prompt.AttachmentDeletePrompt;
 import com.welsavan.whatstoolcopy.util.AppUtils;
 
-import org.apache.commons.io.FileUtils;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,13 +42,6 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class MediaRecoveryTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void emptyFolders() throws IOException {
-        for (String folder : new String[]{AppUtils.reservedPath, AppUtils.deletedPath, AppUtils.imagesPath, AppUtils.videosPath}) {
-            FileUtils.deleteDirectory(new File(folder));
-        }
-    }
 
     @Test
     public void copiesMediaAndMovesTheCopyOfADeletedOriginal() throws IOException {
