@@ -21,11 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.welsavan.whatstoolcopy.data.model.ChatItem;
 import com.welsavan.whatstoolcopy.data.model.ChatRoom;
-import com.welsavan.whatstoolcopy.data.repository.ChatRoomRepository;
 import com.welsavan.whatstoolcopy.service.ChatService;
 import com.welsavan.whatstoolcopy.status.prefs.PrefsManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +42,6 @@ public class ChatCaptureTest {
     @Before
     public void startService() {
         service = Robolectric.setupService(ChatService.class);
-    }
-
-    @After
-    public void closeRepository() {
-        ChatRoomRepository.getInstance(context).clearInstance();
     }
 
     private void post(String title, String text) {

@@ -24,13 +24,11 @@ import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.welsavan.whatstoolcopy.activity.ChatActivity;
 import com.welsavan.whatstoolcopy.activity.ConversationActivity;
 import com.welsavan.whatstoolcopy.adapter.ChatRoomAdapter;
-import com.welsavan.whatstoolcopy.data.repository.ChatRoomRepository;
 import com.welsavan.whatstoolcopy.fragment.ChatFragment;
 import com.welsavan.whatstoolcopy.service.ChatService;
 import com.welsavan.whatstoolcopy.updated_ui_prompt.ChatMessageDeleteActivity;
 import com.welsavan.whatstoolcopy.util.AppUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +57,6 @@ public class ChatScreensTest {
         await(() -> storedRoom("Ann").getChats().get(1).isRead());
         service.onNotificationPosted(whatsApp("Bob", "yo"));
         await(() -> storedRoom("Bob") != null);
-    }
-
-    @After
-    public void closeRepository() {
-        ChatRoomRepository.getInstance(context).clearInstance();
     }
 
     private String nameAt(RecyclerView list, int position) {

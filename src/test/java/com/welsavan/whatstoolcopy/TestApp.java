@@ -1,11 +1,16 @@
 package com.welsavan.whatstoolcopy;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.welsavan.whatstoolcopy.data.repository.ChatRoomRepository;
+
 import org.apache.commons.io.FileUtils;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /**
@@ -16,6 +21,9 @@ import java.nio.file.Files;
  * - The app keeps its folders in static finals, fixed at first use as on a device, where external
  *   storage never moves; Robolectric gives each test a new one. Every test gets the same folder
  *   here, emptied first.
+ * - Robolectric keeps static state from test to test, where a device starts a new process: the
+ *   repository's open database and ButterKnife's click debouncing, whose re-enabling runnable a
+ *   test may leave unrun, start afresh.
  */
 public class TestApp extends App {
     private static final File EXTERNAL_STORAGE;
@@ -38,5 +46,13 @@ public class TestApp extends App {
         ShadowEnvironment.setExternalStorageDirectory(EXTERNAL_STORAGE.toPath());
         getContentResolver().acquireContentProviderClient(getPackageName() + ".com.squareup.picasso").close();
         super.onCreate();
+        ChatRoomRepository.getInstance(this).clearInstance();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
