@@ -93,6 +93,6 @@ public class FirstActivity extends BaseActivity implements StoryImageFragment.Vi
      */
     @Override
     public void onVisibilityChanged(boolean newStatuses) {
-        toolbar.setSubtitle(newStatuses ? "New statuses" : null);
+        getSupportActionBar().setSubtitle(newStatuses ? "New statuses" : null);
     }
 }
