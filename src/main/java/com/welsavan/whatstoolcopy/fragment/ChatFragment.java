@@ -320,7 +320,7 @@ public class ChatFragment extends BaseFragment implements ChatView, ActionMode.C
         this.adapter.refresh();
         if (needsRefresh) {
             this.chatPresenter.attach(getActivity());
-            // In this class showChats adds the placeholder only to non-empty lists. A count of 1
+            // In this class showChatRooms adds the placeholder only to non-empty lists. A count of 1
             // can therefore only be the placeholder left after every real room was deleted, and it
             // is removed here.
             if (this.adapter.getItemCount() == 1) {
