@@ -8,28 +8,21 @@ import java.io.File;
  * A saved status file. It is a MediaItem, so AttachmentDeletePrompt deletes it like any other.
  */
 public class MediaFile extends MediaItem {
-    private File file;
     /**
-     * Last-modified time in milliseconds, as text.
+     * Last-modified time in milliseconds.
      */
-    private String date;
     private long time;
     private boolean selected;
 
     public File getFile() {
-        return file;
+        return new File(getPath());
     }
 
-    public void setFile(File file) {
-        this.file = file;
-    }
-
+    /**
+     * The last-modified time as millisecond text.
+     */
     public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
+        return Long.toString(time);
     }
 
     public long getTime() {

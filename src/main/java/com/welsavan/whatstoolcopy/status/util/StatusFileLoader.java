@@ -20,9 +20,7 @@ public class StatusFileLoader {
                     MediaFile mediaFile = new MediaFile();
                     mediaFile.setName(file.getName());
                     mediaFile.setPath(file.getAbsolutePath());
-                    mediaFile.setFile(file);
                     mediaFile.setTime(file.lastModified());
-                    mediaFile.setDate(Long.toString(file.lastModified()));
                     mediaFiles.add(mediaFile);
                 }
             }
