@@ -2,7 +2,6 @@ package com.welsavan.whatstoolcopy.updated_ui_prompt;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -16,6 +15,7 @@ import butterknife.Unbinder;
 import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.welsavan.whatstoolcopy.base.BaseActivity;
 import com.welsavan.whatstoolcopy.status.prefs.PrefsManager;
+import com.welsavan.whatstoolcopy.util.AppUtils;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
@@ -85,8 +85,8 @@ public class AttachmentDownload extends BaseActivity {
                 // The saved file that DownloadSuccessfully offers to open; null when nothing was saved.
                 File savedFile = null;
                 if (callerClassName.equalsIgnoreCase("ImagePreview")) {
-                    // The destination folder is UnSeenMode/Media under external storage.
-                    File dir = new File(Environment.getExternalStorageDirectory() + "/UnSeenMode//Media/", FilenameUtils.getName(imageFileUri));
+                    // The destination folder is AppUtils.savedPath, UnSeenMode/Media under external storage.
+                    File dir = new File(AppUtils.savedPath, FilenameUtils.getName(imageFileUri));
                     File f = new File(imageFileUri);
                     try {
                         FileUtils.copyFile(f, dir);
@@ -108,7 +108,7 @@ public class AttachmentDownload extends BaseActivity {
                     for (int i = 0; i < imageFileUriList.size(); i++) {
 
                         File fileBackup = new File(imageFileUriList.get(i));
-                        File newDir = new File(Environment.getExternalStorageDirectory() + "/UnSeenMode//Media/", fileBackup.getName());
+                        File newDir = new File(AppUtils.savedPath, fileBackup.getName());
                         try {
                             FileUtils.copyFile(fileBackup, newDir);
                             savedFile = newDir;
