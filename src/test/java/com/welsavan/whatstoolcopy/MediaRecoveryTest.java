@@ -52,8 +52,8 @@ public class MediaRecoveryTest {
 
         assertTrue(image.delete());
         service.startCommand(0, 2);
-        await(() -> new File(AppUtils.deletedPath, "a.jpg").exists());
-        assertFalse(new File(AppUtils.reservedPath, "a.jpg").exists());
+        // The first move copies into the new deleted folder, then removes the kept copy.
+        await(() -> new File(AppUtils.deletedPath, "a.jpg").exists() && !new File(AppUtils.reservedPath, "a.jpg").exists());
         assertFalse(new File(AppUtils.deletedPath, "v.mp4").exists());
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> shadowOf(manager).getAllNotifications().size() == 1);

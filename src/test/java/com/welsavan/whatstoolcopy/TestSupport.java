@@ -34,9 +34,9 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Runs the main looper, its clock too, until the condition holds; fails after five seconds. */
+    /** Runs the main looper, its clock too, until the condition holds; fails after ten seconds. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in time");

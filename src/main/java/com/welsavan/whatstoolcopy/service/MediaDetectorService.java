@@ -23,7 +23,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Keeps a copy of every file in WhatsApp's media folders under AppUtils.reservedPath. When an
  * original is deleted, its copy moves to AppUtils.deletedPath. It watches the folders while it
- * runs and checks them again on every start. Works only while media recovery is on.
+ * runs and checks them again on every start. Works only while media recovery is on. The
+ * watchers and the check run on different threads, so each copy and move is done whole.
  */
 public class MediaDetectorService extends Service {
     private static final String[] FOLDERS = {AppUtils.imagesPath, AppUtils.videosPath, AppUtils.audioPath,
@@ -93,14 +94,14 @@ public class MediaDetectorService extends Service {
         }
     }
 
-    private void keep(File original) throws IOException {
+    private synchronized void keep(File original) throws IOException {
         File copy = new File(AppUtils.reservedPath, original.getName());
         if (original.isFile() && !copy.exists()) {
             FileUtils.copyFile(original, copy);
         }
     }
 
-    private void moveToDeleted(String name) throws IOException {
+    private synchronized void moveToDeleted(String name) throws IOException {
         File copy = new File(AppUtils.reservedPath, name);
         if (!copy.exists()) {
             return;
