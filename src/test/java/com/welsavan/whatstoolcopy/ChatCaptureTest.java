@@ -7,7 +7,6 @@ import static com.welsavan.whatstoolcopy.TestSupport.whatsApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -65,7 +64,7 @@ public class ChatCaptureTest {
 
         post("Ann", "hi");
         await(() -> storedRoom("Ann") != null);
-        assertTrue("a new chat alerts by default", notifications() > 0);
+        await(() -> notifications() > 0); // a new chat alerts by default
         post("Ann", "how are you");
         await(() -> storedRoom("Ann").getChats().size() == 2);
 
