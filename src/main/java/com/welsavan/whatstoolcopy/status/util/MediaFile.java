@@ -8,10 +8,6 @@ import java.io.File;
  * A saved status file. It is a MediaItem, so AttachmentDeletePrompt deletes it like any other.
  */
 public class MediaFile extends MediaItem {
-    /**
-     * Last-modified time in milliseconds.
-     */
-    private long time;
     private boolean selected;
 
     public File getFile() {
@@ -22,15 +18,14 @@ public class MediaFile extends MediaItem {
      * The last-modified time as millisecond text.
      */
     public String getDate() {
-        return Long.toString(time);
+        return getLastModified();
     }
 
+    /**
+     * The last-modified time in milliseconds.
+     */
     public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
+        return Long.parseLong(getLastModified());
     }
 
     public boolean isSelected() {

@@ -20,7 +20,7 @@ public class StatusFileLoader {
                     MediaFile mediaFile = new MediaFile();
                     mediaFile.setName(file.getName());
                     mediaFile.setPath(file.getAbsolutePath());
-                    mediaFile.setTime(file.lastModified());
+                    mediaFile.setLastModified(Long.toString(file.lastModified()));
                     mediaFiles.add(mediaFile);
                 }
             }
