@@ -89,6 +89,7 @@ public class StatusTest {
         RecyclerView images = tab(stories, ImageStatusFragment.class);
         RecyclerView videos = tab(stories, VideoStatusFragment.class);
         await(() -> images.getAdapter().getItemCount() == 2 && videos.getAdapter().getItemCount() == 1);
+        assertEquals("New statuses", activity.getSupportActionBar().getSubtitle());
 
         Intent image = tap(activity, images, 1);
         assertEquals(ImagePreview.class.getName(), image.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.welsavan.whatstoolcopy.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,13 @@ public class ImageStatusFragment extends BaseFragment implements FileListListene
         if (storyCallback != null) {
             storyCallback.onVisibilityChanged(statusPrefs.hasNewStatus());
         }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The hosting activity, like StoryImageFragment's, hears of new statuses.
+        storyCallback = (StoryImageFragment.VisibilityListener) context;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.welsavan.whatstoolcopy.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,6 +102,13 @@ public class VideoStatusFragment extends BaseFragment implements FileListListene
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The hosting activity, like StoryImageFragment's, hears of new statuses.
+        this.listener = (VisibilityListener) context;
     }
 
     @Override // androidx.fragment.app.Fragment
