@@ -12,11 +12,16 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -103,6 +109,24 @@ public class HomeTest {
         assertEquals(ChatService.class.getName(), className(shadowOf(tutorial).getNextStartedService()));
         assertEquals(MediaDetectorService.class.getName(), className(shadowOf(tutorial).getNextStartedService()));
         assertTrue(tutorial.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyTutorialSlideDrawsDarkTextOnALightBackground() {
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        ViewPager pager = tutorial.findViewById(com.github.paolorotolo.appintro.R.id.view_pager);
+        View window = tutorial.getWindow().getDecorView();
+        Bitmap drawing = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int slide = 0; slide < 3; slide++) {
+            pager.setCurrentItem(slide, false);
+            ShadowLooper.idleMainLooper();
+            window.draw(new Canvas(drawing));
+            // the bottom row lies under the transparent bar that holds Skip, the dots and Next/Done
+            assertTrue(Color.luminance(drawing.getPixel(window.getWidth() / 2, window.getHeight() - 2)) > 0.8f);
+            ViewGroup page = (ViewGroup) ((FragmentPagerAdapter) pager.getAdapter()).getItem(slide).getView();
+            assertTrue(Color.luminance(((TextView) page.getChildAt(0)).getCurrentTextColor()) < 0.4f);
+        }
     }
 
     @Test
