@@ -14,6 +14,9 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -35,8 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 
@@ -89,6 +94,31 @@ public class ChatScreensTest {
         await(() -> storedRoom("Cy") != null);
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("CHAT_REFRESH"));
         await(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pullingTheListDownFromItsTopReloadsIt() {
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        service.onNotificationPosted(whatsApp("Cy", "hey"));
+        await(() -> storedRoom("Cy") != null);
+
+        // The layout calls its listener when its spinner's animation ends, and only drawing runs that.
+        ShadowView.setUseRealDrawTraversals(true);
+        try {
+            View refresh = activity.findViewById(R.id.refreshLayout);
+            long time = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                float y = action == MotionEvent.ACTION_DOWN ? 5 : refresh.getHeight() / 2f;
+                refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, action, refresh.getWidth() / 2f, y, 0));
+            }
+            await(() -> list.getAdapter().getItemCount() == 4);
+        } finally {
+            ShadowView.setUseRealDrawTraversals(false);
+        }
+        assertEquals("Cy", nameAt(list, 1));
     }
 
     @Test
