@@ -105,7 +105,7 @@ public class ChatScreensTest {
         service.onNotificationPosted(whatsApp("Cy", "hey"));
         await(() -> storedRoom("Cy") != null);
 
-        // The layout calls its listener when its spinner's animation ends, and only drawing runs that.
+        // SwipeRefreshLayout calls its listener when its spinner's animation ends, and only drawing runs that.
         ShadowView.setUseRealDrawTraversals(true);
         try {
             View refresh = activity.findViewById(R.id.refreshLayout);
