@@ -89,15 +89,21 @@ public class HomeTest {
 
     @Test
     public void tutorialAsksForStorageAndStartsTheAppOnceBothAreGranted() {
-        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        ActivityController<TutorialActivity> controller = Robolectric.buildActivity(TutorialActivity.class).setup();
+        TutorialActivity tutorial = controller.get();
         tutorial.onDonePressed(null);
         assertEquals(1001, shadowOf(tutorial).getLastRequestedPermission().requestCode);
 
         ViewPager pager = tutorial.findViewById(com.github.paolorotolo.appintro.R.id.view_pager);
         tutorial.findViewById(R.id.btnNotiPerm).performClick();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(tutorial).getNextStartedActivityForResult().intent.getAction());
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(1);
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(context, ChatService.class).flattenToString());
+        controller.pause().resume();
+        tutorial.findViewById(R.id.btnNotiPerm).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals(2, pager.getCurrentItem());
         tutorial.findViewById(R.id.tvprivacypolicy).performClick();
         Intent privacy = shadowOf(tutorial).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());

@@ -51,9 +51,10 @@ public class NotificationPermissionFragment extends Fragment {
       @Override public void onClick(View view) {
         // The label is the state: "Next" must match the text set in onResume.
         if (notiPermissionButton.getText().equals("Next")) {
-          // With access already granted, this defers to the activity instead of reopening
-          // settings.
-          getTutorialActivity().onSlideChanged();
+          // With access already granted, this moves on to the next slide, as the bar's Next arrow
+          // does, instead of reopening settings.
+          getTutorialActivity().getPager()
+              .setCurrentItem(getTutorialActivity().getPager().getCurrentItem() + 1);
         } else {
           getTutorialActivity().openNotificationSettings();
         }
