@@ -60,6 +60,10 @@ public class HomeTest {
 
     private void grantBoth() {
         shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantListenerAccess();
+    }
+
+    private void grantListenerAccess() {
         Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(context, ChatService.class).flattenToString());
     }
@@ -98,8 +102,7 @@ public class HomeTest {
         tutorial.findViewById(R.id.btnNotiPerm).performClick();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(tutorial).getNextStartedActivityForResult().intent.getAction());
         pager.setCurrentItem(1);
-        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(context, ChatService.class).flattenToString());
+        grantListenerAccess();
         controller.pause().resume();
         tutorial.findViewById(R.id.btnNotiPerm).performClick();
         ShadowLooper.idleMainLooper();
