@@ -9,11 +9,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.service.notification.StatusBarNotification;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,7 +74,15 @@ public class ChatCaptureTest {
         post("Ann", "hi");
         await(() -> storedRoom("Ann") != null);
         await(() -> notifications() > 0); // a new chat alerts by default
-        post("Ann", "how are you");
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            post("Ann", "how are you");
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(log.toString().contains("how are you")); // private text stays out of the log
         await(() -> storedRoom("Ann").getChats().size() == 2);
 
         ChatRoom ann = storedRoom("Ann");
@@ -73,6 +90,31 @@ public class ChatCaptureTest {
         assertEquals("how are you", ann.getChats().get(1).getTitle());
         assertEquals("how are you", ann.getLastMessage());
         await(() -> refreshes.size() == 1);
+    }
+
+    private StatusBarNotification withIcon(StatusBarNotification sbn, int size) {
+        sbn.getNotification().extras.putParcelable(Notification.EXTRA_LARGE_ICON, Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888));
+        return sbn;
+    }
+
+    @Test
+    public void eachNewChatKeepsThePictureOfItsOwnNotification() throws InterruptedException {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            // both arrive before the background work of the first runs
+            service.onNotificationPosted(withIcon(whatsApp("Ann", "hi"), 2));
+            service.onNotificationPosted(withIcon(whatsApp("Bob", "yo"), 3));
+            Thread worker = new Thread(io::triggerActions); // Room refuses the main thread
+            worker.start();
+            worker.join();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        byte[] ann = storedRoom("Ann").getDp();
+        byte[] bob = storedRoom("Bob").getDp();
+        assertEquals(2, BitmapFactory.decodeByteArray(ann, 0, ann.length).getWidth());
+        assertEquals(3, BitmapFactory.decodeByteArray(bob, 0, bob.length).getWidth());
     }
 
     @Test

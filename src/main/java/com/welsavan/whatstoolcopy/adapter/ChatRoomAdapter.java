@@ -115,11 +115,11 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 // A stored picture replaces the icon chosen above, so a selected room that has a
-                // picture shows the picture, not the selected icon.
+                // picture shows the picture, not the selected icon; one without keeps that icon.
                 if(items.get(position).getDp()!=null)
                     chatRoomHolder.ivUserIcon.setImageBitmap(BitmapFactory.decodeByteArray(items.get(position).getDp(), 0, items.get(position).getDp().length));
                 else
-                    chatRoomHolder.ivUserIcon.setImageResource(R.drawable.user_icon);
+                    chatRoomHolder.ivUserIcon.setImageResource(selectedNames.contains(items.get(position).getName()) ? R.drawable.user_icon_selected : R.drawable.user_icon);
 
                 chatRoomHolder.tvUserName.setText(items.get(position).getName());
                 chatRoomHolder.tvLastMessage.setText(items.get(position).getLastMessage());

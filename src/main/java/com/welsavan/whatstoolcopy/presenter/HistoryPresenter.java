@@ -96,10 +96,9 @@ public class HistoryPresenter implements ChatPresenter {
             // notify only when more deleted files exist than last recorded
             if (value.size() > settings.getDeletedCount()) {
               view.onNewMediaFound();
-              // Here the stored count is only ever raised, so after files are removed a notice
-              // needs more files than the highest count seen.
-              settings.setDeletedCount(value.size());
             }
+            // The stored count follows removals too, so files that come after them are noticed.
+            settings.setDeletedCount(value.size());
           }
 
           @Override public void onError(Throwable e) {

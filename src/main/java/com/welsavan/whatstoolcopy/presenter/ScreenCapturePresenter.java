@@ -103,11 +103,11 @@ public class ScreenCapturePresenter implements ScreenCapture {
 
       File imageFile = new File(mPath);
 
-      FileOutputStream outputStream = new FileOutputStream(imageFile);
-      int quality = 100;
-      bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-      outputStream.flush();
-      outputStream.close();
+      try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+        outputStream.flush();
+      }
 
       // Reached only when every step above succeeded; on any error the view is not told.
       view.onScreenshotSaved(imageFile);

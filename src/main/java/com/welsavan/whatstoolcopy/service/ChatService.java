@@ -39,8 +39,8 @@ import java.util.Objects;
 public class ChatService extends NotificationListenerService {
 
     /**
-     * This field is overwritten by every handled notification and read later inside the
-     * asynchronous callbacks, when the stored chat is written.
+     * This field is overwritten by every handled notification; each notification hands its own
+     * copy, icon, to the asynchronous callbacks that write the stored chat.
      */
     private Bitmap largeIcon;
     private PrefsManager settings;
@@ -116,10 +116,10 @@ public class ChatService extends NotificationListenerService {
                 } catch (Exception e) {
                     largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.user_icon);
                 }
+                final Bitmap icon = largeIcon;
 
                 // title is null when EXTRA_TITLE is absent or is not a String.
                 if (title != null && message != null) {
-                    System.out.println("printing me first message [" + title + "] & [" + message + "]");
                     // skip WhatsApp's own status notifications
                     if (!title.equals("WhatsApp") && !title.equals("WhatsApp Web") && !title.equals("Finished backup") &&
                             !title.equals("Backup in progress") && !title.equals("Backup paused") &&
@@ -227,9 +227,9 @@ public class ChatService extends NotificationListenerService {
                                                         chatRoom.setLastMessage(message);
                                                         chatRoom.setTime(System.currentTimeMillis());
 
-                                                        // This reads largeIcon at the time the block runs,
-                                                        // not at the time this notification arrived.
-                                                        chatRoom.setDp(toPngBytes(largeIcon));
+                                                        // The icon of this notification, even when another
+                                                        // has arrived since.
+                                                        chatRoom.setDp(toPngBytes(icon));
 
                                                         ChatRoomRepository
                                                                 .getInstance(
@@ -312,7 +312,7 @@ public class ChatService extends NotificationListenerService {
                                             chatRoom.setChats(newList);
                                             chatRoom.setLastMessage(message);
                                             chatRoom.setTime(System.currentTimeMillis());
-                                            chatRoom.setDp(toPngBytes(largeIcon));
+                                            chatRoom.setDp(toPngBytes(icon));
                                             ChatRoomRepository
                                                     .getInstance(
                                                             getApplicationContext()
