@@ -3,6 +3,7 @@ package com.welsavan.whatstoolcopy;
 import static com.welsavan.whatstoolcopy.TestSupport.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -64,12 +67,14 @@ public class PreviewTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertTrue(chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("a.jpg"));
 
+        ShadowLooper.idleMainLooper(); // ButterKnife takes the next click once the looper runs
         preview.findViewById(R.id.set_as_status).performClick();
         PostWA_Status post = Robolectric.buildActivity(PostWA_Status.class, started(preview)).setup().get();
         post.findViewById(R.id.rl_post_status).performClick();
         Intent send = started(post);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("a.jpg"));
 
         preview.findViewById(R.id.delete).performClick();
         ShadowActivity.IntentForResult confirm = shadowOf(preview).getNextStartedActivityForResult();
@@ -99,7 +104,21 @@ public class PreviewTest {
         assertFalse(player.isFinishing());
 
         player.findViewById(R.id.btn_save).performClick();
-        save(player);
+        assertEquals(DownloadSuccessfully.class.getName(), started(save(player)).getComponent().getClassName());
         assertTrue(new File(AppUtils.savedPath, "v.mp4").exists());
+
+        // the file is gone by the next save: the copy fails, and says so
+        assertTrue(video.delete() && new File(AppUtils.savedPath, "v.mp4").delete());
+        shadowOf(player).clearNextStartedActivities();
+        player.findViewById(R.id.btn_save).performClick();
+        AttachmentDownload failed = save(player);
+        assertEquals(context.getString(R.string.download_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(started(failed));
+
+        shadowOf(context).checkActivities(true); // WhatsApp is not installed here
+        player.findViewById(R.id.btn_post).performClick();
+        PostWA_Status post = Robolectric.buildActivity(PostWA_Status.class, started(player)).setup().get();
+        post.findViewById(R.id.rl_post_status).performClick();
+        assertEquals("Please Install WhatsApp", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -37,6 +37,7 @@ import com.welsavan.whatstoolcopy.whatsappstatus.activity.SingleImageActivity;
 import com.welsavan.whatstoolcopy.whatsappstatus.fragment.StoryImageFragment;
 import com.welsavan.whatstoolcopy.whatsappstatus.video.VideoActivity;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +82,7 @@ public class StatusTest {
     }
 
     @Test
-    public void viewerListsTodaysStatusesInTwoTabsAndOpensThem() {
+    public void viewerListsTodaysStatusesInTwoTabsAndOpensThem() throws IOException {
         Intent launch = new Intent(context, FirstActivity.class).putExtra(StatusNotifier.EXTRA_FROM_CLICK, true);
         FirstActivity activity = Robolectric.buildActivity(FirstActivity.class, launch).setup().get();
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container_status) instanceof StoryImageFragment);
@@ -98,6 +99,16 @@ public class StatusTest {
         Intent video = tap(activity, videos, 0);
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("v1.mp4", new File(video.getStringExtra("video")).getName());
+
+        // statuses gone, opened again from the menu, then back: the first tabs load anew and empty
+        FileUtils.cleanDirectory(new File(StatusFileUtils.STATUS_DIR));
+        RecyclerView menu = activity.findViewById(R.id.rv_home);
+        menu.getLayoutManager().findViewByPosition(3).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        RecyclerView imagesAgain = tab(stories, ImageStatusFragment.class);
+        RecyclerView videosAgain = tab(stories, VideoStatusFragment.class);
+        await(() -> imagesAgain.getAdapter().getItemCount() == 0 && videosAgain.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -42,14 +42,14 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
      * Public because the holder's click handlers read it directly.
      */
     public List<MediaItem> items;
-    private Picasso picasso;
+    private static Picasso picasso;
     public boolean selectionMode;
     /**
      * Holds item paths, since onBindViewHolder checks getPath() against it.
      */
     private List<String> selectedPaths = new ArrayList<>();
     /**
-     * Added to every Picasso built in onCreateViewHolder. It serves the .mp4 loads made with
+     * Added to the Picasso built in onCreateViewHolder. It serves the .mp4 loads made with
      * StoragePaths.PREFIX.
      */
     private StoragePaths storagePaths = new StoragePaths();
@@ -106,9 +106,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             viewHolder.mediaName.setText(formatDate(file.lastModified()));
         } else if (str.endsWith(".mp4")) {
             viewHolder.mediaView.setVisibility(View.VISIBLE);
-            // Goes through this.picasso so the custom handler serves the frame. A path of /a/b.mp4
+            // Goes through picasso so the custom handler serves the frame. A path of /a/b.mp4
             // becomes PREFIX + ":/a/b.mp4".
-            this.picasso.load(StoragePaths.PREFIX + ":" + str).into(viewHolder.mediaView);
+            picasso.load(StoragePaths.PREFIX + ":" + str).into(viewHolder.mediaView);
             viewHolder.waterMarkDoc.setVisibility(View.GONE);
             viewHolder.waterMarkVideo.setVisibility(View.VISIBLE);
             viewHolder.watermarkVoice.setVisibility(View.GONE);
@@ -130,11 +130,13 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Builds a new Picasso for every holder and replaces the last one. onCreateViewHolder
+        // The first holder builds the one Picasso that every grid shares. onCreateViewHolder
         // always runs before a bind, so picasso is set by the time .mp4 cells load.
-        Picasso.Builder builder = new Picasso.Builder(viewGroup.getContext());
-        builder.addRequestHandler(this.storagePaths);
-        this.picasso = builder.build();
+        if (picasso == null) {
+            Picasso.Builder builder = new Picasso.Builder(viewGroup.getContext().getApplicationContext());
+            builder.addRequestHandler(this.storagePaths);
+            picasso = builder.build();
+        }
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.media_item, viewGroup, false), this);
     }
 

@@ -117,13 +117,15 @@ public class ImageStatusFragment extends BaseFragment implements FileListListene
                 }
             }
             if (images.size() > 0) {
+                tv_no_status.setVisibility(View.GONE);
                 adapter.setFiles(images);
             } else {
-                // tv_no_status is never hidden in this class, and the adapter keeps any images it
-                // showed before.
+                // The retained adapter drops any images it showed before.
+                adapter.setFiles(images);
                 tv_no_status.setVisibility(View.VISIBLE);  // no image status
             }
         } else {
+            adapter.setFiles(new ArrayList<>());
             tv_no_status.setVisibility(View.VISIBLE);  //no status
 
         }

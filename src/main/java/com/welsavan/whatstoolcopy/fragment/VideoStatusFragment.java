@@ -41,9 +41,10 @@ public class VideoStatusFragment extends BaseFragment implements FileListListene
 
     @Override // com.welsavan.whatstoolcopy.callback.FileListListener
     public void onFilesLoaded(ArrayList<File> files) {
-        // A null or empty list only shows the empty message and leaves the counts in prefs
-        // untouched.
+        // A null or empty list only empties the list, shows the empty message and leaves the
+        // counts in prefs untouched.
         if (files == null || files.size() <= 0) {
+            this.adapter.setFiles(new ArrayList<>());
             this.tv_no_status.setVisibility(View.VISIBLE);
             return;
         }
@@ -73,8 +74,10 @@ public class VideoStatusFragment extends BaseFragment implements FileListListene
             }
         }
         if (videos.size() > 0) {
+            this.tv_no_status.setVisibility(View.GONE);
             this.adapter.setFiles(videos);
         } else {
+            this.adapter.setFiles(videos);
             this.tv_no_status.setVisibility(View.VISIBLE);
         }
     }

@@ -30,37 +30,41 @@ public class StoryGalleryAdapter extends RecyclerView.Adapter<StoryGalleryAdapte
     private Context context;
     private List<File> files;
     private StoragePaths thumbnailDownloader;
-    private Picasso picasso;
+    private static Picasso picasso;
 
     public StoryGalleryAdapter(Context context) {
-        this.context = context;
+        // The status tabs retain this adapter across a rotation, so it keeps no activity; a tap
+        // starts the viewer from the tapped view's own screen.
+        this.context = context.getApplicationContext();
         AnimationUtils.loadAnimation(context, R.anim.fade_in_splash);
         this.thumbnailDownloader = new StoragePaths();
-        // Built on the application context. Only this instance, not Picasso.get(), loads the video
-        // thumbnails in onBindViewHolder.
-        Picasso.Builder picassoBuilder = new Picasso.Builder(this.context
-                .getApplicationContext());
-        picassoBuilder.addRequestHandler(thumbnailDownloader);
-        picasso = picassoBuilder.build();
+        // Built on the application context, once for every adapter. Only this instance, not
+        // Picasso.get(), loads the video thumbnails in onBindViewHolder.
+        if (picasso == null) {
+            Picasso.Builder picassoBuilder = new Picasso.Builder(this.context
+                    .getApplicationContext());
+            picassoBuilder.addRequestHandler(thumbnailDownloader);
+            picasso = picassoBuilder.build();
+        }
     }
 
     private void openMedia(File file, int position, View v) {
         // Only paths ending in lowercase ".jpg" or ".mp4" open anything. A ".png" or ".JPG" file
         // is ignored on click.
         if (file.getAbsolutePath().endsWith(".jpg")) {
-            Intent intent = new Intent(context, ImagePreview.class);
+            Intent intent = new Intent(v.getContext(), ImagePreview.class);
             intent.putExtra("position", position);
             // Uri.parse(path).toString() yields the plain path string, so receivers get a path,
             // not a content URI.
             intent.putExtra("fileuri", Uri.parse(file.getAbsolutePath()).toString());
             intent.putExtra("edit_image", Uri.parse(file.getAbsolutePath()).toString());
-            context.startActivity(intent);
+            v.getContext().startActivity(intent);
         } else if (file.getAbsolutePath().endsWith(".mp4")) {
-            Intent intent = new Intent(context, VideoActivity.class);
+            Intent intent = new Intent(v.getContext(), VideoActivity.class);
             intent.putExtra("video", Uri.parse(file.getAbsolutePath()).toString());
             intent.putExtra("timedate", String.valueOf(file.getAbsoluteFile().lastModified()));
             intent.putExtra("calling_activity", "DashboardStoriesAdapter");
-            context.startActivity(intent);
+            v.getContext().startActivity(intent);
         }
     }
 

@@ -152,7 +152,7 @@ public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalle
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(layoutId, parent, false);
-        // Every holder builds its own Picasso instance, which loads the video thumbnails.
+        // The first holder builds the Picasso that loads the video thumbnails of every holder.
         return new ItemHolder(view, this, viewType);
     }
 
@@ -202,7 +202,7 @@ public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalle
         final WhatsGalleryAdapter parentAdapter;
         final CheckBox checkBox;
         private StoragePaths thumbnailDownloader;
-        private Picasso picasso;
+        private static Picasso picasso;
 
         public ItemHolder(View itemView, WhatsGalleryAdapter adapter, final int type) {
             super(itemView);
@@ -215,10 +215,12 @@ public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalle
             this.checkBox = itemView.findViewById(com.github.paolorotolo.appintro.R.id.checkbox);
             this.parentAdapter = adapter;
             this.thumbnailDownloader = new StoragePaths();
-            Picasso.Builder picassoBuilder = new Picasso.Builder
-                    (adapter.context.getApplicationContext());
-            picassoBuilder.addRequestHandler(thumbnailDownloader);
-            picasso = picassoBuilder.build();
+            if (picasso == null) {
+                Picasso.Builder picassoBuilder = new Picasso.Builder
+                        (adapter.context.getApplicationContext());
+                picassoBuilder.addRequestHandler(thumbnailDownloader);
+                picasso = picassoBuilder.build();
+            }
             itemView.setOnClickListener(this);
 
             itemView.setOnLongClickListener(new View.OnLongClickListener() {

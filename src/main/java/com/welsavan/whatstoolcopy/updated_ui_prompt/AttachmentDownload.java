@@ -77,8 +77,7 @@ public class AttachmentDownload extends BaseActivity {
         imageFileUri = getIntent().getStringExtra("fileUriImage");
         imageFileUriList = getIntent().getStringArrayListExtra("fileUriImageList");
 
-        // A caller name that matches none of the three branches copies nothing, but still shows
-        // the saved toast and closes.
+        // A caller name that matches none of the three branches copies nothing and just closes.
         saveToGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,8 +98,11 @@ public class AttachmentDownload extends BaseActivity {
                 } else if (callerClassName.equalsIgnoreCase("VideoActivity")) {
                     // Passing false means an existing destination shows the "already saved" toast.
                     // The file is still rewritten.
-                    copyRecursive(imageFileUri, copyPath, false);
-                    savedFile = new File(copyPath, new File(imageFileUri).getName());
+                    if (copyRecursive(imageFileUri, copyPath, false)) {
+                        savedFile = new File(copyPath, new File(imageFileUri).getName());
+                    } else {
+                        showToast(getResources().getString(R.string.download_fail));
+                    }
                 } else if (callerClassName.equalsIgnoreCase("GalleryAdapterWhats")) {
 
                     // Each file keeps its own name in the Media folder. A failed copy shows the
@@ -119,10 +121,9 @@ public class AttachmentDownload extends BaseActivity {
                     }
 
                 }
-                // This runs after every branch, so it follows any fail or "already saved" toast
-                // shown above.
-                showToast(getResources().getString(R.string.saved_to_gallery));
+                // Only when something was saved; it follows any "already saved" toast shown above.
                 if (savedFile != null) {
+                    showToast(getResources().getString(R.string.saved_to_gallery));
                     startActivity(new Intent(AttachmentDownload.this, DownloadSuccessfully.class).putExtra("_file_path", savedFile.getPath()));
                 }
                 finish();
@@ -143,8 +144,10 @@ public class AttachmentDownload extends BaseActivity {
      * @param fromFilename      Filename of file/directory to be copied
      * @param toDirectoryPath   Destination directory
      * @param overwriteExisting When true, no notice is shown if the destination file already exists
+     * @return whether every file was copied
      */
-    private void copyRecursive(String fromFilename, String toDirectoryPath, boolean overwriteExisting) {
+    private boolean copyRecursive(String fromFilename, String toDirectoryPath, boolean overwriteExisting) {
+        boolean copied = true;
         try {
 
             File root = new File(fromFilename);
@@ -159,7 +162,7 @@ public class AttachmentDownload extends BaseActivity {
                     File child1 = new File(root, child);
                     String from = child1.getPath();
                     String to = dest.getPath();
-                    copyRecursive(from, to, overwriteExisting);
+                    copied &= copyRecursive(from, to, overwriteExisting);
 
                     System.out.println("my video dir if " + from + " " + to);
                 }
@@ -170,8 +173,9 @@ public class AttachmentDownload extends BaseActivity {
         } catch (Exception e) {
             System.out.println("qsdafqhakj " + e);
             e.printStackTrace();
+            copied = false;
         }
-
+        return copied;
 
     }
 
@@ -184,23 +188,7 @@ public class AttachmentDownload extends BaseActivity {
         if (!destinationFile.getParentFile().exists()) destinationFile.getParentFile().mkdirs();
         System.out.println("MY LOG CHECK 01");
 
-        // The saved flags and the toast are set only for a new file, before any bytes are copied.
-        // They stay set even if the copy then throws.
-        if (!destinationFile.exists()) {
-            destinationFile.createNewFile();
-            System.out.println("MY LOG CHECK 02" + " ggfahsdgfahj " + destinationFile.getPath());
-
-            mediaStateStore.setVideoSaved(true);
-            mediaStateStore.setSavedListChanged(true);
-            Toast.makeText(AttachmentDownload.this, getResources().getString(R.string.saved_video_toast), Toast.LENGTH_LONG).show();
-
-        } else {
-            System.out.println("MY LOG CHECK override");
-            if (!overwriteExisting) {
-                Toast.makeText(AttachmentDownload.this, "This video is already saved ", Toast.LENGTH_LONG).show();
-
-            }
-        }
+        final boolean isNew = !destinationFile.exists();
 
         FileChannel source2 = null;
         FileChannel destination = null;
@@ -222,6 +210,23 @@ public class AttachmentDownload extends BaseActivity {
             if (destination != null) {
                 System.out.println("MY LOG CHECK 05");
                 destination.close();
+            }
+        }
+
+        // The saved flags and the toast are set only for a new file, once its bytes are copied;
+        // a copy that throws sets neither.
+        if (isNew) {
+            System.out.println("MY LOG CHECK 02" + " ggfahsdgfahj " + destinationFile.getPath());
+
+            mediaStateStore.setVideoSaved(true);
+            mediaStateStore.setSavedListChanged(true);
+            Toast.makeText(AttachmentDownload.this, getResources().getString(R.string.saved_video_toast), Toast.LENGTH_LONG).show();
+
+        } else {
+            System.out.println("MY LOG CHECK override");
+            if (!overwriteExisting) {
+                Toast.makeText(AttachmentDownload.this, "This video is already saved ", Toast.LENGTH_LONG).show();
+
             }
         }
     }

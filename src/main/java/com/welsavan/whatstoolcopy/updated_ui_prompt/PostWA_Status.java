@@ -111,10 +111,10 @@ public class PostWA_Status extends BaseActivity {
             // This later setType replaces "text/plain", so the intent goes out as image/jpeg.
             shareIntent.setType("image/jpeg");
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            startActivity(shareIntent);
 
 
             try {
+                startActivity(shareIntent);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
