@@ -26,10 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /** J14: the saved folder, grouped by date, with open, select, delete and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,20 +94,27 @@ public class SavedStatusTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.status_delete).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.status_share).getVisibility());
 
+        row(list, "today1.jpg").findViewById(com.github.paolorotolo.appintro.R.id.checkbox).performClick();
+
         activity.findViewById(R.id.status_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(1, streams.size());
+        assertEquals(2, streams.size());
         assertTrue(streams.get(0).getPath().endsWith("earlier.jpg"));
+        assertTrue(streams.get(1).getPath().endsWith("today1.jpg"));
 
+        // the share ended that selection: a new long press chooses one file alone
+        TestSupport.settle();
+        row(list, "today2.jpg").performLongClick();
+        TestSupport.settle();
         activity.findViewById(R.id.status_delete).performClick();
         Intent prompt = shadowOf(activity).getNextStartedActivity();
         Robolectric.buildActivity(AttachmentDeletePrompt.class, prompt).setup().get()
                 .findViewById(R.id.attachment_yes_delete).performClick();
-        assertFalse(new File(AppUtils.savedPath, "earlier.jpg").exists());
+        assertFalse(new File(AppUtils.savedPath, "today2.jpg").exists());
         assertTrue(new File(AppUtils.savedPath, "today1.jpg").exists());
-        assertTrue(new File(AppUtils.savedPath, "today2.jpg").exists());
+        assertTrue(new File(AppUtils.savedPath, "earlier.jpg").exists());
     }
 
     @Test
@@ -111,6 +122,18 @@ public class SavedStatusTest {
         SavedImageStory activity = Robolectric.buildActivity(SavedImageStory.class).setup().get();
         savedList(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_noitem).getVisibility());
+    }
+
+    @Test
+    public void leavingTheGalleryBeforeItsLoadEndsIsSafe() throws IOException {
+        saveThreeFiles();
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<OwnGallary> gallery = Robolectric.buildActivity(OwnGallary.class).setup();
+        gallery.pause().stop().destroy();
+        loads.forEach(Runnable::run);
+        ShadowLooper.idleMainLooper(); // their results arrive after the screen is gone
+        assertTrue(gallery.get().isDestroyed());
     }
 
     @Test

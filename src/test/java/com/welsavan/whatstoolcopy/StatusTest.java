@@ -171,4 +171,16 @@ public class StatusTest {
         assertFalse(image.exists());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void singleImageOfTheLastAnnouncedStatusDeletesIt() throws IOException {
+        File image = file(StatusFileUtils.STATUS_DIR, "last.jpg", 0);
+        new PrefsManager(context).setLastStatusPath(image.getPath());
+        Intent intent = new Intent(context, SingleImageActivity.class).putExtra("bucketName", "bucketName");
+        SingleImageActivity activity = Robolectric.buildActivity(SingleImageActivity.class, intent).setup().get();
+        activity.findViewById(R.id.delete_image).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(image.exists());
+    }
 }

@@ -205,6 +205,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The static toolbar lets go of this screen's own, so it does not keep the screen.
+        if (toolbar != null && toolbar.getContext() == this) {
+            toolbar = null;
+        }
         // Stays null for SplashActivity, which never binds.
         if (unbinder != null) {
             unbinder.unbind();

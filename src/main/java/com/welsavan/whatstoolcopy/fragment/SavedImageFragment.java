@@ -49,14 +49,19 @@ public class SavedImageFragment extends BaseFragment {
         @Override
         protected HashMap<Integer, List<MediaFile>> doInBackground(Void... voids) {
             // Runs off the main thread. The grouped result reaches showImages through
-            // onPostExecute on the main thread.
-            return this.fragmentRef.get().loadImages(this.fragmentRef.get());
+            // onPostExecute on the main thread; a fragment already collected loads nothing.
+            SavedImageFragment fragment = this.fragmentRef.get();
+            return fragment == null ? null : fragment.loadImages(fragment);
         }
 
         @Override
         protected void onPostExecute(HashMap<Integer, List<MediaFile>> hashMap) {
             super.onPostExecute(hashMap);
-            this.fragmentRef.get().showImages(hashMap);
+            // A fragment collected or detached meanwhile has no screen to show the files on.
+            SavedImageFragment fragment = this.fragmentRef.get();
+            if (fragment != null && fragment.isAdded() && hashMap != null) {
+                fragment.showImages(hashMap);
+            }
         }
     }
 

@@ -67,15 +67,16 @@ public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalle
     }
 
     /**
-     * Only hides the checkboxes. The per-item selected flags and selectedItems are left as they
-     * are.
+     * Hides the checkboxes and empties the selection, so the next one starts afresh. A new list
+     * is taken, leaving the old one to the intent that carries it.
      */
     private void resetSelection() {
         this.selectionMode = false;
         if (context instanceof SavedImageStory) {
             ((SavedImageStory) context).setActionButtonsVisible(false);
         }
-        notifyDataSetChanged();
+        this.selectedItems = new ArrayList<>();
+        clearSelection();
     }
 
     @Override
@@ -105,14 +106,16 @@ public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalle
         // item's check state.
         holder.checkBox.setChecked(groupedItems.get(groupPosition).get(childPosition).isSelected());
 
-        // A direct tap on the checkbox only writes the item's flag. It does not add the item to or
-        // remove it from selectedItems.
+        // A tap on the checkbox, direct or through a long press, writes the item's flag and adds
+        // the item to or removes it from selectedItems.
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CheckBox temp = (CheckBox) v; //THE CHECKBOX AT EVERY CHILD
                 //SETS EACH CHILD'S STATE AS TO SELECTED OR NOT
                 groupedItems.get(groupPosition).get(childPosition).setSelected(temp.isChecked());
+                if (temp.isChecked()) addSelection(groupedItems.get(groupPosition).get(childPosition));
+                else removeSelection(groupedItems.get(groupPosition).get(childPosition));
                 countSelected();
             }
         });
@@ -175,8 +178,7 @@ public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalle
 
 
     /**
-     * Counts the isSelected flags across sharedGroups, not selectedItems. The two numbers can
-     * differ, for example after direct checkbox taps.
+     * Counts the isSelected flags across sharedGroups, not selectedItems.
      */
     public static  int countSelected(){
         int count = 0;
@@ -232,8 +234,8 @@ public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalle
                         ((SavedImageStory) adapter.context).setActionButtonsVisible(adapter.selectionMode);
                     }
                     adapter.notifyDataSetChanged();
-                    // Toggles the checkbox and runs its listener, which sets the flag. The item
-                    // enters selectedItems on the next bind.
+                    // Toggles the checkbox and runs its listener, which sets the flag and the
+                    // selection.
                     checkBox.performClick();
                     return true;
                 }
@@ -267,7 +269,7 @@ public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalle
                 parentAdapter.groupedItems.get(getRelativePosition().section()).get(getRelativePosition().relativePos()).setSelected(checkBox.isChecked());
                 Log.d("MainVH","Hello onClick long yes..."+checkBox.isChecked());
                 if(checkBox.isChecked()){
-                    // addSelection has no duplicate check, so the same item can be added twice.
+                    // addSelection skips an item that the checkbox's listener already added.
                     parentAdapter.addSelection(parentAdapter.groupedItems.get(getRelativePosition().section()).get(getRelativePosition().relativePos()));
                 }else{
                     parentAdapter.removeSelection(parentAdapter.groupedItems.get(getRelativePosition().section()).get(getRelativePosition().relativePos()));
@@ -333,6 +335,7 @@ public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalle
         intent.putExtra("fileUriImage","NA");
         intent.putStringArrayListExtra("fileUriImageList", fileUris);
         context.startActivity(intent);
+        this.resetSelection();
     }
 
     public void performShare(){
@@ -356,9 +359,8 @@ public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalle
 
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
             context.startActivity(intent);
-            // selectionMode is cleared without a notify, so the checkboxes stay visible until the
-            // next rebind.
-            this.selectionMode = false;
+            // The selection ends with the share, so a new one starts empty.
+            this.resetSelection();
         } else {
             Toast.makeText(context, "Please select files for share!!", Toast.LENGTH_SHORT).show();
         }
@@ -379,12 +381,12 @@ public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalle
     }
 
     public List<MediaFile> addSelection (MediaFile mediaData){
-        selectedItems.add(mediaData);
+        if (!selectedItems.contains(mediaData)) selectedItems.add(mediaData);
         return selectedItems;
     }
 
     public List<MediaFile> removeSelection(MediaFile mediaData){
-        // The item may have been checked without being added to the selection
+        // An item that is not in the selection leaves it unchanged
         selectedItems.remove(mediaData);
         return selectedItems;
     }

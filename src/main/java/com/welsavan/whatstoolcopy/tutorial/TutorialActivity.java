@@ -170,6 +170,7 @@ public class TutorialActivity extends AppIntro {
                 if (dialog != null) {
                   dialog.dismiss();
                 }
+                requestStoragePermission();
               }
 
               @Override public void onNegativeClick(DialogInterface dialog) {

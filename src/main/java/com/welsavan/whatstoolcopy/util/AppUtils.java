@@ -297,8 +297,8 @@ class AppUtils
             return null;
         }
 
-        // Copy of the source bitmap that receives the blurred output
-        Bitmap outBitmap = Bitmap.createBitmap( bitmap );
+        // A new mutable bitmap of the source's size that receives the blurred output
+        Bitmap outBitmap = Bitmap.createBitmap( bitmap.getWidth( ), bitmap.getHeight( ), Bitmap.Config.ARGB_8888 );
 
         // Instantiate a new Renderscript
         RenderScript rs = RenderScript.create( context );
@@ -321,6 +321,12 @@ class AppUtils
 
         // Copy the final bitmap created by the out Allocation to the outBitmap
         allOut.copyTo( outBitmap );
+
+        // Free the allocations, the script and the RenderScript context
+        allIn.destroy( );
+        allOut.destroy( );
+        blurScript.destroy( );
+        rs.destroy( );
 
         return outBitmap;
     }

@@ -148,6 +148,7 @@ public class SingleImageActivity extends AppCompatActivity {
             if (sourcePath != null) {
                 if (sourcePath.equals("bucketName")) {
                     bucketName = getIntent().getExtras().getString("bucketName");
+                    imagePath = storyStorage.getFilePath();
 
                     System.out.println("0529 checking let me check the Ladning page file " + storyStorage.getFilePath() + " " + bucketName);
                     RequestCreator requestCreator = Picasso.get().load(new File(storyStorage.getFilePath()));
@@ -156,7 +157,7 @@ public class SingleImageActivity extends AppCompatActivity {
                     requestCreator.into(imageView);
 
                 } else {
-                    // Only this branch sets imagePath, which the delete dialog uses.
+                    // Each branch sets imagePath, the file shown, which the delete dialog uses.
                     imagePath = sourcePath;
                     RequestCreator requestCreator = Picasso.get().load(new File(sourcePath));
                     requestCreator.fit();

@@ -138,15 +138,18 @@ TextView txt_noitem;
 
         @Override
         protected HashMap<Integer, List<MediaFile>> doInBackground(Void... params) {
-
-            return reference.get().loadStories(reference.get());
+            // A screen already collected loads nothing.
+            SavedImageStory activity = reference.get();
+            return activity == null ? null : activity.loadStories(activity);
         }
 
         @Override
         protected void onPostExecute(HashMap<Integer, List<MediaFile>> stringListHashMap) {
             super.onPostExecute(stringListHashMap);
-
-            reference.get().showStories(stringListHashMap);
+            SavedImageStory activity = reference.get();
+            if (activity != null && stringListHashMap != null) {
+                activity.showStories(stringListHashMap);
+            }
         }
 
     }
