@@ -5,6 +5,7 @@ import static com.welsavan.whatstoolcopy.TestSupport.storedRoom;
 import static com.welsavan.whatstoolcopy.TestSupport.touch;
 import static com.welsavan.whatstoolcopy.TestSupport.whatsApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 
 /** J5 chat list and J6 conversation, over chats that ChatService stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,9 +127,19 @@ public class ChatScreensTest {
     @Test
     public void conversationShowsDeletedInRedCopiesAndDeletesChosenMessages() {
         Intent intent = new Intent(context, ConversationActivity.class).putExtra("name", "Ann");
-        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_conversation);
-        await(() -> list.getAdapter().getItemCount() == 3);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        ConversationActivity activity;
+        RecyclerView list;
+        try {
+            activity = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+            list = activity.findViewById(R.id.rv_conversation);
+            await(() -> list.getAdapter().getItemCount() == 3);
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(log.toString().contains("bye")); // private text stays out of the log
         TextView hi = list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_conversation);
         TextView bye = list.getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_conversation);
         assertEquals("hi", hi.getText().toString());

@@ -56,16 +56,9 @@ public class ScreenCapturePresenter implements ScreenCapture {
 
           @Override public void onNext(ChatRoom value) {
 
-            // Logs the count and each title before the list reaches the view; an empty chat logs
-            // only the count.
+            // Logs the count, not the private messages, before the list reaches the view.
             int msg_count = value.getChats().size();
             System.out.println("ConversationPresenter.onNext total message count=" + msg_count);
-            for (int i = 0; i < msg_count; i++) {
-              System.out.println(
-                  "ConversationPresenter.onNext msg " + i + " : " + value.getChats()
-                      .get(i)
-                      .getTitle());
-            }
             view.showMessages(value.getChats());
           }
 
