@@ -1,6 +1,7 @@
 package com.welsavan.whatstoolcopy;
 
 import static com.welsavan.whatstoolcopy.TestSupport.await;
+import static com.welsavan.whatstoolcopy.TestSupport.printedDuring;
 import static com.welsavan.whatstoolcopy.TestSupport.settle;
 import static com.welsavan.whatstoolcopy.TestSupport.storedRoom;
 import static com.welsavan.whatstoolcopy.TestSupport.whatsApp;
@@ -36,8 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,15 +73,8 @@ public class ChatCaptureTest {
         post("Ann", "hi");
         await(() -> storedRoom("Ann") != null);
         await(() -> notifications() > 0); // a new chat alerts by default
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            post("Ann", "how are you");
-        } finally {
-            System.setOut(out);
-        }
-        assertFalse(log.toString().contains("how are you")); // private text stays out of the log
+        String log = printedDuring(() -> post("Ann", "how are you"));
+        assertFalse(log.contains("how are you")); // private text stays out of the log
         await(() -> storedRoom("Ann").getChats().size() == 2);
 
         ChatRoom ann = storedRoom("Ann");

@@ -1,6 +1,7 @@
 package com.welsavan.whatstoolcopy;
 
 import static com.welsavan.whatstoolcopy.TestSupport.await;
+import static com.welsavan.whatstoolcopy.TestSupport.printedDuring;
 import static com.welsavan.whatstoolcopy.TestSupport.storedRoom;
 import static com.welsavan.whatstoolcopy.TestSupport.touch;
 import static com.welsavan.whatstoolcopy.TestSupport.whatsApp;
@@ -39,14 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 
 /** J5 chat list and J6 conversation, over chats that ChatService stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,19 +127,14 @@ public class ChatScreensTest {
     @Test
     public void conversationShowsDeletedInRedCopiesAndDeletesChosenMessages() {
         Intent intent = new Intent(context, ConversationActivity.class).putExtra("name", "Ann");
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        ConversationActivity activity;
-        RecyclerView list;
-        try {
-            activity = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
-            list = activity.findViewById(R.id.rv_conversation);
-            await(() -> list.getAdapter().getItemCount() == 3);
-        } finally {
-            System.setOut(out);
-        }
-        assertFalse(log.toString().contains("bye")); // private text stays out of the log
+        ActivityController<ConversationActivity> opening = Robolectric.buildActivity(ConversationActivity.class, intent);
+        String log = printedDuring(() -> {
+            RecyclerView shown = opening.setup().get().findViewById(R.id.rv_conversation);
+            await(() -> shown.getAdapter().getItemCount() == 3);
+        });
+        assertFalse(log.contains("bye")); // private text stays out of the log
+        ConversationActivity activity = opening.get();
+        RecyclerView list = activity.findViewById(R.id.rv_conversation);
         TextView hi = list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_conversation);
         TextView bye = list.getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_conversation);
         assertEquals("hi", hi.getText().toString());
