@@ -26,7 +26,7 @@ public class ChatRoomAdapter$ChatRoomHolder_ViewBinding implements Unbinder {
         chatRoomHolder.ivUserIcon = Utils.findRequiredViewAsType(view, R.id.ivUserIcon, "field 'ivUserIcon'", ImageView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         ChatRoomAdapter.ChatRoomHolder chatRoomHolder = this.target;
         if (chatRoomHolder != null) {

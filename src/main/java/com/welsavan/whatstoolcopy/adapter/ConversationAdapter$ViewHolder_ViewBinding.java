@@ -33,7 +33,7 @@ public class ConversationAdapter$ViewHolder_ViewBinding implements Unbinder {
         });
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         ConversationAdapter.ViewHolder viewHolder = this.target;
         if (viewHolder != null) {

@@ -65,7 +65,7 @@ public class MediaAdapter$ViewHolder_ViewBinding implements Unbinder {
         viewHolder.checkBox = Utils.findRequiredViewAsType(view, com.github.paolorotolo.appintro.R.id.checkbox, "field 'checkBox'", CheckBox.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         MediaAdapter.ViewHolder viewHolder = this.target;
         if (viewHolder != null) {

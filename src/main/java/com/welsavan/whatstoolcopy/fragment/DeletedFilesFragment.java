@@ -36,12 +36,12 @@ public class DeletedFilesFragment extends Fragment {
         showMediaFragment(MediaFragment.newInstance(3));
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.all_media_file_fragment, viewGroup, false);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         super.onResume();
         // The toolbar is a static field on BaseActivity shared with other screens. The title and
@@ -50,37 +50,37 @@ public class DeletedFilesFragment extends Fragment {
         BaseActivity.toolbar.setTitle("Deleted files");
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Each listener only forwards to its open method. The ids must exist in
         // all_media_file_fragment, or findViewById returns null here.
         view.findViewById(R.id.img_allfiles).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View clickedView) {
                 DeletedFilesFragment.this.openAllFiles(clickedView);
             }
         });
         view.findViewById(R.id.img_imagess).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View clickedView) {
                 DeletedFilesFragment.this.openImages(clickedView);
             }
         });
         view.findViewById(R.id.img_videos).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View clickedView) {
                 DeletedFilesFragment.this.openVideos(clickedView);
             }
         });
         view.findViewById(R.id.img_voice).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View clickedView) {
                 DeletedFilesFragment.this.openVoice(clickedView);
             }
         });
         view.findViewById(R.id.img_documents).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View clickedView) {
                 DeletedFilesFragment.this.openDocuments(clickedView);
             }

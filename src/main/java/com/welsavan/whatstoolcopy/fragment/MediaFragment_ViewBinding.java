@@ -28,7 +28,7 @@ public class MediaFragment_ViewBinding implements Unbinder {
         mediaFragment.spanCount = view.getContext().getResources().getInteger(R.integer.media_grid_column);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         MediaFragment mediaFragment = this.target;
         if (mediaFragment != null) {

@@ -114,7 +114,7 @@ public class SavedImageFragment extends BaseFragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Reloads only when request code 1990 returns -1, which is Activity.RESULT_OK.
@@ -123,17 +123,17 @@ public class SavedImageFragment extends BaseFragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_saved_image, viewGroup, false);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         // Reloading on every resume refreshes the list each time the fragment returns to the
         // foreground.
@@ -141,7 +141,7 @@ public class SavedImageFragment extends BaseFragment {
         super.onResume();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Views must be bound before the task starts, because showImages uses recyclerView and

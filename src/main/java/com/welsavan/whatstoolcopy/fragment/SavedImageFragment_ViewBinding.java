@@ -23,7 +23,7 @@ public class SavedImageFragment_ViewBinding implements Unbinder {
         savedImageFragment.txt_noitem = Utils.findRequiredViewAsType(view, R.id.txt_noitem, "field 'txt_noitem'", TextView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         SavedImageFragment savedImageFragment = this.target;
         if (savedImageFragment != null) {

@@ -39,7 +39,7 @@ public class VideoStatusFragment extends BaseFragment implements FileListListene
         return new VideoStatusFragment();
     }
 
-    @Override // com.welsavan.whatstoolcopy.callback.FileListListener
+    @Override
     public void onFilesLoaded(ArrayList<File> files) {
         // A null or empty list only empties the list, shows the empty message and leaves the
         // counts in prefs untouched.
@@ -82,7 +82,7 @@ public class VideoStatusFragment extends BaseFragment implements FileListListene
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // A retained instance keeps the adapter, presenter and prefs across configuration changes,
@@ -97,31 +97,31 @@ public class VideoStatusFragment extends BaseFragment implements FileListListene
         this.adapter = new StoryGalleryAdapter(getActivity());
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_image_status, viewGroup, false);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // The hosting activity, like StoryImageFragment's, hears of new statuses.
         this.listener = (VisibilityListener) context;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDetach() {
         // Cleared so that visibility callbacks stop reaching the detached host.
         this.listener = null;
         super.onDetach();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Must run before recyclerView is configured, since it fills that field.

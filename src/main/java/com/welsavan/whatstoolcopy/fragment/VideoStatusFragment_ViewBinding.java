@@ -23,7 +23,7 @@ public class VideoStatusFragment_ViewBinding implements Unbinder {
         videoStatusFragment.tv_no_status = Utils.findRequiredViewAsType(view, R.id.tv_no_status, "field 'tv_no_status'", TextView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         VideoStatusFragment videoStatusFragment = this.target;
         if (videoStatusFragment != null) {
