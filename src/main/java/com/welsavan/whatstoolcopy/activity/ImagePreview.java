@@ -143,16 +143,15 @@ public class ImagePreview extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
-        // -1 is Activity.RESULT_OK. The MediaStore record is removed together with the file on
-        // disk.
-        if (i2 == 600 && i3 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The MediaStore record is removed together with the file on disk.
+        if (requestCode == 600 && resultCode == RESULT_OK) {
             File file = new File(filePath);
             MediaDeleter.deleteMedia(getContentResolver(), new File(this.filePath));
             file.delete();
             // Set before finish so a caller that used startPreviewForResult receives RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             // Shown after finish(), which does not tear the activity down at once, so the toast
             // still appears.

@@ -210,10 +210,10 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             Bundle bundle = new Bundle();
             bundle.putInt("DocClick", view.getId());
             MimeTypeMap singleton = MimeTypeMap.getSingleton();
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             String mimeTypeFromExtension = singleton.getMimeTypeFromExtension(getFileExtension(this.adapter.items.get(getAdapterPosition()).getPath()));
             intent.setDataAndType(Uri.fromFile(new File(this.adapter.items.get(getAdapterPosition()).getPath())), mimeTypeFromExtension);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // If no app can open the file, or the start fails for any other reason, the tap
             // silently does nothing.
@@ -244,7 +244,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             bundle.putInt("VoiceClick", view.getId());
             System.out.println("ViewHolder.onVoiceClick");
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 file = new File(this.adapter.items.get(getAdapterPosition()).getPath());
                 // Takes the extension from MimeTypeMap.getFileExtensionFromUrl rather than
                 // getFileExtension.

@@ -265,7 +265,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 WindowManager.LayoutParams winParams = win.getAttributes();
                 winParams.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 win.setAttributes(winParams);
-                getWindow().clearFlags(512);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             }
         }
     }

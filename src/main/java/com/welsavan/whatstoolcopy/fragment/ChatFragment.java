@@ -128,7 +128,7 @@ public class ChatFragment extends BaseFragment implements ChatView, ActionMode.C
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // setStatusBarColor exists only from API 21, and the colour has no effect while
         // FLAG_TRANSLUCENT_STATUS is set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }

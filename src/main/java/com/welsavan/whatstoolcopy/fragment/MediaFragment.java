@@ -231,7 +231,7 @@ public class MediaFragment extends BaseFragment implements MediaView2, ActionMod
         // The checkbox starts unchecked whenever the menu is prepared, so the first tap selects
         // everything.
         menu.findItem(R.id.chk).setChecked(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }

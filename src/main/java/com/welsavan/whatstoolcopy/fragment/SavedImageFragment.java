@@ -1,5 +1,6 @@
 package com.welsavan.whatstoolcopy.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -105,20 +106,19 @@ public class SavedImageFragment extends BaseFragment {
         this.adapter.shouldShowHeadersForEmptySections(false);
         this.adapter.shouldShowFooters(true);
         this.recyclerView.setAdapter(this.adapter);
-        // 0 is View.VISIBLE and 8 is View.GONE. The message shows only when no section was built
-        // at all.
+        // The message shows only when no section was built at all.
         if (hashMap.size() == 0) {
-            this.txt_noitem.setVisibility(0);
+            this.txt_noitem.setVisibility(View.VISIBLE);
         } else {
-            this.txt_noitem.setVisibility(8);
+            this.txt_noitem.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Reloads only when request code 1990 returns -1, which is Activity.RESULT_OK.
-        if (requestCode == 1990 && resultCode == -1) {
+        // Reloads only when request code 1990 returns RESULT_OK.
+        if (requestCode == 1990 && resultCode == Activity.RESULT_OK) {
             new LoadImagesTask(this).execute(new Void[0]);
         }
     }

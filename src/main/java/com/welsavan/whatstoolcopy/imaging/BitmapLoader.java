@@ -112,19 +112,18 @@ public class BitmapLoader {
         matrix.setScale(scaleX, scaleY, centerX, centerY);
         Canvas canvas = new Canvas(scaledBitmap);
         canvas.setMatrix(matrix);
-        // Paint flag 2 is FILTER_BITMAP_FLAG, which smooths the scaled pixels.
-        canvas.drawBitmap(bitmap, centerX - ((float) (bitmap.getWidth() / 2)), centerY - ((float) (bitmap.getHeight() / 2)), new Paint(2));
+        // FILTER_BITMAP_FLAG smooths the scaled pixels.
+        canvas.drawBitmap(bitmap, centerX - ((float) (bitmap.getWidth() / 2)), centerY - ((float) (bitmap.getHeight() / 2)), new Paint(Paint.FILTER_BITMAP_FLAG));
         try {
-            // EXIF values 6, 3 and 8 mean rotate 90, 180 and 270 degrees clockwise. Any other
-            // value, including the default 0, keeps an identity matrix. On IOException the bitmap
-            // stays unrotated.
-            int attributeInt = new ExifInterface(path).getAttributeInt("Orientation", 0);
+            // Any other orientation, including the default ORIENTATION_UNDEFINED, keeps an
+            // identity matrix. On IOException the bitmap stays unrotated.
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Matrix rotation = new Matrix();
-            if (attributeInt == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 rotation.postRotate(90.0f);
-            } else if (attributeInt == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 rotation.postRotate(180.0f);
-            } else if (attributeInt == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 rotation.postRotate(270.0f);
             }
             // A 90 or 270 degree rotation swaps the sides, so 1080x1440 becomes 1440x1080.

@@ -340,7 +340,7 @@ class AppUtils
     {
 
         RemoteViews remoteViews;
-        NotificationManager notificationManager = ( NotificationManager ) context.getSystemService( context.NOTIFICATION_SERVICE );
+        NotificationManager notificationManager = ( NotificationManager ) context.getSystemService( Context.NOTIFICATION_SERVICE );
 
         Intent broadIntent;
         broadIntent = new Intent( context, NotificationActionReceiver.class );
@@ -394,7 +394,7 @@ class AppUtils
             notificationBuilder.setCustomContentView(remoteViews);
             notificationBuilder.setCustomBigContentView(remoteViews);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 notificationBuilder.setSmallIcon(R.drawable.status_app_icon);
 
             }

@@ -61,7 +61,7 @@ public class SingleImageActivity extends AppCompatActivity {
                 // The file is deleted directly only after MediaDeleter has reported success.
                 if (MediaDeleter.deleteMedia(getContentResolver(), new File(imagePath))) {
                     file.delete();
-                    Toast.makeText(SingleImageActivity.this, getResources().getString(R.string.image_delete), 0).show();
+                    Toast.makeText(SingleImageActivity.this, getResources().getString(R.string.image_delete), Toast.LENGTH_SHORT).show();
                     finish();
                 }
 
@@ -111,11 +111,11 @@ public class SingleImageActivity extends AppCompatActivity {
      * the text as an extra.
      */
     public static void shareImage(Activity activity,  Uri screenShotPath) {
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        share.putExtra("android.intent.extra.TEXT", "Download this cool app from https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        share.putExtra(Intent.EXTRA_TEXT, "Download this cool app from https://play.google.com/store/apps/details?id=" + activity.getPackageName());
         share.setType("image/*");
-        share.putExtra("android.intent.extra.STREAM", screenShotPath);
+        share.putExtra(Intent.EXTRA_STREAM, screenShotPath);
         activity.startActivity(Intent.createChooser(share, "Share..."));
     }
 
@@ -233,7 +233,7 @@ public class SingleImageActivity extends AppCompatActivity {
      * For this item id the screen finishes, and the item is still passed on to super.
      */
     public boolean onOptionsItemSelected(final MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
