@@ -26,7 +26,6 @@ import com.welsavan.whatstoolcopy.updated_ui_prompt.PostWA_Status;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Full-screen preview of one image file named by the "fileuri" extra, with delete, share, download
@@ -136,7 +135,6 @@ public class ImagePreview extends BaseActivity {
 
         // With no path, the header text and image are left as the layout defines them.
         if (this.filePath != null) {
-            File file = new File(this.filePath);
             this.textViewHeader.setText(getResources().getString(R.string.image_preview));
             Picasso.get().load(new File(this.filePath)).into(this.image);
         }
@@ -172,8 +170,6 @@ public class ImagePreview extends BaseActivity {
 
     @butterknife.OnClick({R.id.delete})
     void onDelete(View view) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("StatusDeleteImage", view.getId());
         startDeleteActivity(this.filePath);
     }
 
@@ -193,16 +189,14 @@ public class ImagePreview extends BaseActivity {
 
     @butterknife.OnClick({R.id.download})
     void onDownload(View view) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("StatusDownloadsImage", view.getId());
 
         // The single file travels in "fileUriImage". The list carries only the "NA" entry.
         Intent intent = new Intent(this, AttachmentDownload.class);
         intent.putExtra("className", "ImagePreview");
         intent.putExtra("fileUriImage", filePath);
-        List<String> fileUriImageList = new ArrayList<>();
+        ArrayList<String> fileUriImageList = new ArrayList<>();
         fileUriImageList.add("NA");
-        intent.putStringArrayListExtra("fileUriImageList", (ArrayList<String>) fileUriImageList);
+        intent.putStringArrayListExtra("fileUriImageList", fileUriImageList);
         startActivity(intent);
     }
 
@@ -227,8 +221,6 @@ public class ImagePreview extends BaseActivity {
 
     @butterknife.OnClick({R.id.share})
     void onShareClick(View view) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("StatusShareImage", view.getId());
         shareImage(this, Uri.fromFile(new File(this.filePath)));
     }
 }

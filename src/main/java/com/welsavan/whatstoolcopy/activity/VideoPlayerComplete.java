@@ -2,7 +2,6 @@ package com.welsavan.whatstoolcopy.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,9 +26,8 @@ public class VideoPlayerComplete extends AppCompatActivity {
         setContentView(R.layout.playcomplete);
 
 
-        LinearLayout adview = (LinearLayout)findViewById(R.id.bannernativeads2);
-        TextView sorryRemoveads = (TextView) findViewById(R.id.playedremoveads);
-        TextView sorryPlayagain = (TextView) findViewById(R.id.playedreplay);
+        TextView sorryRemoveads = findViewById(R.id.playedremoveads);
+        TextView sorryPlayagain = findViewById(R.id.playedreplay);
 
 
         sorryPlayagain.setOnClickListener(v -> {

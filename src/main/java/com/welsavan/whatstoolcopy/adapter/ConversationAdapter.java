@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
 import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.welsavan.whatstoolcopy.ads.AdViewHolder;
 import com.welsavan.whatstoolcopy.base.BaseActivity;
@@ -38,8 +37,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Neither argument is kept.
      */
-    public ConversationAdapter(String str, Activity activity){
-        new Gson();
+    public ConversationAdapter(String name, Activity activity){
     }
 
     public ChatItem getItem(int i) {

@@ -3,7 +3,6 @@ package com.welsavan.whatstoolcopy.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +61,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
     private String formatDate(long j) {
         // Creates a new formatter on each call and uses 24-hour time in the device locale. A
         // missing file has lastModified 0, so it shows the epoch in local time.
-        return new SimpleDateFormat("HH:mm MM/dd/yyyy", Locale.getDefault()).format(Long.valueOf(j));
+        return new SimpleDateFormat("HH:mm MM/dd/yyyy", Locale.getDefault()).format(j);
     }
 
     public MediaItem getItem(int i) {
@@ -207,8 +206,6 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
 
         @OnClick({R.id.ll_watermark_doc})
         void onDocClick(View view) {
-            Bundle bundle = new Bundle();
-            bundle.putInt("DocClick", view.getId());
             MimeTypeMap singleton = MimeTypeMap.getSingleton();
             Intent intent = new Intent(Intent.ACTION_VIEW);
             String mimeTypeFromExtension = singleton.getMimeTypeFromExtension(getFileExtension(this.adapter.items.get(getAdapterPosition()).getPath()));
@@ -226,8 +223,6 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         @OnClick({R.id.ivMedia})
         void onMediaClick(View view) {
             String path = this.adapter.items.get(getAdapterPosition()).getPath();
-            Bundle bundle = new Bundle();
-            bundle.putInt("MediaClick", view.getId());
             // Other suffixes do nothing here. Audio and document cells hide this view anyway.
             if (path.endsWith(".jpg")) {
                 ImagePreview.startPreview(this.adapter.activity, path, false);
@@ -240,8 +235,6 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         @OnClick({R.id.ll_watermark_voice})
         void onVoiceClick(View view) {
             File file;
-            Bundle bundle = new Bundle();
-            bundle.putInt("VoiceClick", view.getId());
             System.out.println("ViewHolder.onVoiceClick");
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -71,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * and the listener call throws. When isBack is true, the first listener is replaced.
      */
     public void setupToolbar(String title, boolean isBack) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         //set the toolbar as the fake ActionBar
         toolbar.setNavigationOnClickListener(v -> {
             BaseActivity.this.onNavigationClick(v);

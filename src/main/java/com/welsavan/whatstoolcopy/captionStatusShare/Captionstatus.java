@@ -3,7 +3,6 @@ package com.welsavan.whatstoolcopy.captionStatusShare;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,8 +27,7 @@ public class Captionstatus extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_captionstatus);
-        getIntent().getStringExtra("image");
-        ((ImageView) findViewById(R.id.imgback)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Captionstatus.this.onBackPressed();
@@ -66,7 +64,7 @@ public class Captionstatus extends AppCompatActivity {
             captions = getResources().getStringArray(R.array.s_song);
         }
 
-        this.listView = (ListView) findViewById(R.id.simpleListView);
+        this.listView = findViewById(R.id.simpleListView);
         this.listView.setAdapter(new CaptionAdapter(getApplicationContext(), this.captions));
     }
 

@@ -183,7 +183,7 @@ public class ChatFragment extends BaseFragment implements ChatView, ActionMode.C
             // Deselecting the last room closes the action mode. With 3 rooms selected, the title
             // is action_mode_item_selected formatted with 3.
             if (this.selectedChatIds.size() > 0) {
-                this.actionMode.setTitle(getResources().getString(R.string.action_mode_item_selected, new Object[]{Integer.valueOf(this.selectedChatIds.size())}));
+                this.actionMode.setTitle(getResources().getString(R.string.action_mode_item_selected, this.selectedChatIds.size()));
             } else {
                 this.actionMode.setTitle("");
                 this.actionMode.finish();
@@ -234,9 +234,9 @@ public class ChatFragment extends BaseFragment implements ChatView, ActionMode.C
         this.unbinder = ButterKnife.bind(this, view);
         // These use the same ids as the ButterKnife binding above, so they assign the same views
         // again.
-        this.mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-        this.noChatLayout = (RelativeLayout) view.findViewById(R.id.parentEmpty);
-        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
+        this.mRecyclerView = view.findViewById(R.id.mRecyclerView);
+        this.noChatLayout = view.findViewById(R.id.parentEmpty);
+        this.refreshLayout = view.findViewById(R.id.refreshLayout);
         this.chatPresenter = new HistoryPresenter(this);
         this.chatPresenter.checkNewMedia();
         this.adapter = new ChatRoomAdapter(getActivity());
@@ -248,8 +248,6 @@ public class ChatFragment extends BaseFragment implements ChatView, ActionMode.C
             @Override
             public void onItemClick(View view, int position) {
                 System.out.println("ChatFragment.onItemClick" + position);
-                Bundle param = new Bundle();
-                param.putInt("ChatItemClick", position);
                 // getName() is called without a null check, so the position must map to an item.
                 // Taps on the ad row are ignored in both handlers.
                 if (!ChatFragment.this.adapter.getItem(position).getName().equals("native_ad_!@_34")) {

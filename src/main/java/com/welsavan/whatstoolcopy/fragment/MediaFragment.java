@@ -116,7 +116,7 @@ public class MediaFragment extends BaseFragment implements MediaView2, ActionMod
                 this.selectedPaths.add(mediaItem.getPath());
             }
             if (this.selectedPaths.size() > 0) {
-                this.actionMode.setTitle(getResources().getString(R.string.action_mode_item_selected, new Object[]{Integer.valueOf(this.selectedPaths.size())}));
+                this.actionMode.setTitle(getResources().getString(R.string.action_mode_item_selected, this.selectedPaths.size()));
             } else {
                 this.actionMode.setTitle("");
                 this.actionMode.finish();
@@ -149,7 +149,7 @@ public class MediaFragment extends BaseFragment implements MediaView2, ActionMod
                         this.selectedPaths.remove(mediaItem.getPath());
                     }
                     if (this.selectedPaths.size() > 0) {
-                        actionMode.setTitle(getResources().getString(R.string.action_mode_item_selected, new Object[]{this.selectedPaths.size()}));
+                        actionMode.setTitle(getResources().getString(R.string.action_mode_item_selected, this.selectedPaths.size()));
                     } else {
                         actionMode.setTitle("");
                         actionMode.finish();
@@ -172,7 +172,7 @@ public class MediaFragment extends BaseFragment implements MediaView2, ActionMod
                         this.selectedPaths.add(mediaItem.getPath());
                     }
                     if (this.selectedPaths.size() > 0) {
-                        actionMode.setTitle(getResources().getString(R.string.action_mode_item_selected, new Object[]{this.selectedPaths.size()}));
+                        actionMode.setTitle(getResources().getString(R.string.action_mode_item_selected, this.selectedPaths.size()));
                     } else {
                         actionMode.setTitle("");
                         actionMode.finish();
@@ -258,7 +258,7 @@ public class MediaFragment extends BaseFragment implements MediaView2, ActionMod
             // The delete prompt receives the selected paths and the full item list. The cast holds
             // because selectedPaths is only ever assigned ArrayLists. The item list and its
             // MediaItem elements must be serializable for the extras to be written.
-            Intent intent = new Intent((RestoreMediaActivity) getActivity(), AttachmentDeletePrompt.class);
+            Intent intent = new Intent(getActivity(), AttachmentDeletePrompt.class);
             intent.putExtra("classname", "MediaFragment");
             intent.putExtra("count", selectedPaths.size());
             List<MediaItem> MediaDat_list = this.adapter.getItems();

@@ -76,14 +76,12 @@ public class SavedImageFragment extends BaseFragment {
         String lastDate = Long.toString(System.currentTimeMillis());
         Integer sectionIndex = 0;
         ArrayList section = new ArrayList();
-        ArrayList sameDateFiles = new ArrayList();
         for (int i = 0; i < files.size(); i++) {
             if (DateFormatter.isSameDate(lastDate, files.get(i).getDate())) {
                 section.add(files.get(i));
-                sameDateFiles.add(files.get(i));
             } else {
                 sections.put(sectionIndex, section);
-                sectionIndex = Integer.valueOf(sectionIndex.intValue() + 1);
+                sectionIndex++;
                 section = new ArrayList();
                 section.add(files.get(i));
                 lastDate = files.get(i).getDate();
@@ -119,7 +117,7 @@ public class SavedImageFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, intent);
         // Reloads only when request code 1990 returns RESULT_OK.
         if (requestCode == 1990 && resultCode == Activity.RESULT_OK) {
-            new LoadImagesTask(this).execute(new Void[0]);
+            new LoadImagesTask(this).execute();
         }
     }
 
@@ -137,7 +135,7 @@ public class SavedImageFragment extends BaseFragment {
     public void onResume() {
         // Reloading on every resume refreshes the list each time the fragment returns to the
         // foreground.
-        new LoadImagesTask(this).execute(new Void[0]);
+        new LoadImagesTask(this).execute();
         super.onResume();
     }
 
@@ -147,6 +145,6 @@ public class SavedImageFragment extends BaseFragment {
         // Views must be bound before the task starts, because showImages uses recyclerView and
         // txt_noitem.
         this.unbinder = ButterKnife.bind(this, view);
-        new LoadImagesTask(this).execute(new Void[0]);
+        new LoadImagesTask(this).execute();
     }
 }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -36,7 +35,6 @@ public class StoryGalleryAdapter extends RecyclerView.Adapter<StoryGalleryAdapte
         // The status tabs retain this adapter across a rotation, so it keeps no activity; a tap
         // starts the viewer from the tapped view's own screen.
         this.context = context.getApplicationContext();
-        AnimationUtils.loadAnimation(context, R.anim.fade_in_splash);
         this.thumbnailDownloader = new StoragePaths();
         // Built on the application context, once for every adapter. Only this instance, not
         // Picasso.get(), loads the video thumbnails in onBindViewHolder.

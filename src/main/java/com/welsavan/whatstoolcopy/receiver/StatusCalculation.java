@@ -179,9 +179,6 @@ public class StatusCalculation extends BroadcastReceiver {
                     LatestMedia latestImage = queryLatestMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
 
-                    File latestFile = new File(latestImage.file.getPath());
-
-                    Date lastModDate = new Date(latestFile.lastModified());
                     // Matching is case-sensitive and applies to the whole path.
                     if (latestImage.file.getPath().contains("WhatsApp")) {
                         String str = latestImage.file.getName();
@@ -209,7 +206,6 @@ public class StatusCalculation extends BroadcastReceiver {
 
                         mBuilder.setContentText("Touch to view");
                         mBuilder.setStyle(bigStyle);
-                        mBuilder.build();
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             mBuilder.setSmallIcon(R.drawable.status_app_icon);

@@ -31,7 +31,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -99,8 +98,6 @@ public class ChatService extends NotificationListenerService {
             // Notification.extras exists only from API 19, so older devices store nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Bundle extras = sbn.getNotification().extras;
-                extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
-                Arrays.toString(extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES));
                 String title = extras.getString(Notification.EXTRA_TITLE);
                 final String message;
                 // A missing text becomes "", so message is never null from here on.

@@ -10,7 +10,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.google.gson.Gson;
 import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.welsavan.whatstoolcopy.base.BaseActivity;
 
@@ -46,7 +45,6 @@ public class ChatMessageDeleteActivity extends BaseActivity {
     public void initViews() {
 
         unbinder6 = ButterKnife.bind(this);
-        new Gson();
     }
 
     @Override
@@ -65,15 +63,12 @@ public class ChatMessageDeleteActivity extends BaseActivity {
         // Only "conversation" shows the selected count. "videoActivity", any other type and a
         // missing type all show the "permanently" text.
         if (fileType != null && fileType.equalsIgnoreCase("conversation")) {
-            String name = getIntent().getStringExtra("username");
             // The count is 0 when the extra is absent.
             selectedCount = getIntent().getIntExtra("count", 0);
             chatItemDelete.setText(getResources().getString(R.string.chat_item_deleteprompt_msg) + " " + selectedCount + " " + getResources().getString(R.string.selected_item));
         } else if (fileType != null && fileType.equalsIgnoreCase("videoActivity")) {
-            String name = getIntent().getStringExtra("username");
             chatItemDelete.setText(getResources().getString(R.string.chat_item_deleteprompt_msg) + " " + getResources().getString(R.string.permanently));
         } else {
-            String name = getIntent().getStringExtra("username");
             chatItemDelete.setText(getResources().getString(R.string.chat_item_deleteprompt_msg) + " " + getResources().getString(R.string.permanently));
         }
 

@@ -14,7 +14,6 @@ import butterknife.Unbinder;
 import com.simbaone.recover.deletedmessages.recovermedia.recovery.R;
 import com.welsavan.whatstoolcopy.activity.ImagePreview;
 import com.welsavan.whatstoolcopy.base.BaseActivity;
-import com.welsavan.whatstoolcopy.status.prefs.PrefsManager;
 
 /**
  * Shown after a download. Play opens "_file_path" in ImagePreview, and Back to list returns
@@ -49,7 +48,6 @@ public class DownloadSuccessfully extends BaseActivity {
     public void initViews() {
 
         unbinder7 = ButterKnife.bind(this);
-        new PrefsManager(this);
         // This is read in initViews, which onCreate runs before it adds the listeners, so filePath
         // is set before any click. It is null when the extra is missing.
         filePath=getIntent().getStringExtra("_file_path");

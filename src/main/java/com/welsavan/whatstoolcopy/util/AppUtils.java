@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Environment;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
@@ -65,23 +64,14 @@ class AppUtils
 
     private static final String externalStoragePath = Environment.getExternalStorageDirectory( ).toString( );
 
-    static
-    {
-        // Result is discarded
-        "com.whatsapp".concat( ".SettingsDataUsage" );
-    }
-
     public static String customAction = "WhatsUnseen." + "MY_CUSTOM_ACTION";
     public static
     List< ChatItem > parseChatList( String chatList, Gson gson )
     {
-        List< ? > list = gson.fromJson( chatList,
+        return gson.fromJson( chatList,
                                                 new TypeToken< List< ChatItem >>( )
                                                 {
                                                 }.getType( ) );
-
-        List< ChatItem > chatItems = ( List< ChatItem > ) list;
-        return chatItems;
     }
 
     /**
@@ -358,12 +348,10 @@ class AppUtils
         Intent launchIntent;
         launchIntent = new Intent( context, SplashActivity.class );
         launchIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-        Bundle bundle = new Bundle( );
         launchIntent.putExtra( IntentExtras.getUserNameKey( ), userName );
         // This key and the value 0 match what IntentExtras.getUserName reads to cancel this
         // notification, and 0 is also the id passed to notify.
         launchIntent.putExtra( "_notification_id_", 0 );
-        bundle.putInt( "NotificationClick", 0 );
 
         // Same request code 0, so the userName from the latest call wins for the launch intent.
         PendingIntent launchActivityPendingIntent = PendingIntent.getActivity( context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT );

@@ -22,16 +22,13 @@ public class IntentExtras {
             Intent intent = activity.getIntent();
 
             if(intent != null) {
-                userName = intent.getStringExtra("_user_name_");
+                userName = intent.getStringExtra(_USER_NAME_);
                 int notificationId = intent.getIntExtra(_NOTIFICATION_ID_,0);
                 NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (manager != null) {
                     // Side effect: opening the activity cancels the notification whose id came in
                     // the intent, with 0 as the default.
                     manager.cancel(notificationId);
-                }
-                if (userName != null) {
-                    userName.equals("NA");
                 }
             }
             return userName;

@@ -247,7 +247,7 @@ public class ActivitySetting extends BaseActivity {
             showConfirmDialog("You won't be able to recover your chats now", "Ok", "Cancel", new DialogListener() {
                 @Override
                 public void onNegative() {
-                    ((SwitchCompat) switchCompat).setChecked(true);
+                    switchCompat.setChecked(true);
                 }
 
                 @Override

@@ -29,17 +29,17 @@ public class OwnGallary extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_story);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar_main);
+        Toolbar toolbar = this.findViewById(R.id.toolbar_main);
         toolbar.setTitle(this.getResources().getString(R.string.saved_story));
         toolbar.setTitleTextColor(Color.WHITE);
         this.prefsManager = new PrefsManager(this);
         this.setSupportActionBar(toolbar);
-        this.viewPager = (ViewPager) this.findViewById(R.id.pager);
+        this.viewPager = this.findViewById(R.id.pager);
         // The page count of 2 must not exceed the two titles built in the adapter, because
         // getPageTitle indexes that array directly.
-        this.pagerAdapter = (PagerAdapter) new GalleryPagerAdapter(this.getSupportFragmentManager(), 2);
+        this.pagerAdapter = new GalleryPagerAdapter(this.getSupportFragmentManager(), 2);
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.tabLayout = (TabLayout) this.findViewById(R.id.tabs);
+        this.tabLayout = this.findViewById(R.id.tabs);
         // The tabs take their labels from the adapter's getPageTitle.
         this.tabLayout.setupWithViewPager(this.viewPager);
         // The new-saved flag is reset every time this screen is created.
@@ -52,7 +52,6 @@ public class OwnGallary extends AppCompatActivity {
 
         GalleryPagerAdapter(final FragmentManager fragmentManager, final int pageCount) {
             super(fragmentManager);
-            this.pageCount = 0;
             final String[] titles = new String[2];
             titles[0] = OwnGallary.this.getResources().getString(R.string.images);
             titles[1] = OwnGallary.this.getResources().getString(R.string.video);
@@ -69,10 +68,10 @@ public class OwnGallary extends AppCompatActivity {
         public Fragment getItem(final int position) {
             // Positions 0 and 1 each get a new SavedImageFragment. Any other position returns null.
             if (position == 0) {
-                return (Fragment) new SavedImageFragment();
+                return new SavedImageFragment();
             }
             if (position == 1) {
-                return (Fragment) new SavedImageFragment();
+                return new SavedImageFragment();
             }
             return null;
         }
@@ -81,7 +80,7 @@ public class OwnGallary extends AppCompatActivity {
         public CharSequence getPageTitle(final int position) {
             // titles holds two entries, so a position of 2 or more throws
             // ArrayIndexOutOfBoundsException.
-            return (CharSequence) this.titles[position];
+            return this.titles[position];
         }
     }
 }

@@ -122,12 +122,12 @@ public class SingleImageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.singletap_layout);
-        imageView = (ImageView) findViewById(R.id.single_dp_image);
-        deleteButton = (Button) findViewById(R.id.delete_image);
-        setStoryButton = (Button) findViewById(R.id.set_story);
-        shareButton = (Button) findViewById(R.id.share);
+        imageView = findViewById(R.id.single_dp_image);
+        deleteButton = findViewById(R.id.delete_image);
+        setStoryButton = findViewById(R.id.set_story);
+        shareButton = findViewById(R.id.share);
         storyStorage = new PrefsManager(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         toolbar.setTitle(getResources().getString(R.string.downloaded));
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);

@@ -50,11 +50,9 @@ TextView txt_noitem;
         String todayDate = Long.toString(System.currentTimeMillis());
         Integer position = 0;
         List<MediaFile> tempList = new ArrayList<>();
-        List<MediaFile> filteredList = new ArrayList<>();
         for (int i = 0; i < fileList.size(); i++) {
             if (DateFormatter.isSameDate(todayDate, fileList.get(i).getDate())) {
                 tempList.add(fileList.get(i));
-                filteredList.add(fileList.get(i));
             } else {
                 dataMap.put(position, tempList);
                 position++;
@@ -113,16 +111,16 @@ TextView txt_noitem;
         ButterKnife.bind(SavedImageStory.this);
         setupToolbar(getResources().getString(R.string.downloaded_story), true);
 
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getResources().getString(R.string.downloaded_story));
 
-        saveButton = (ImageView) findViewById(R.id.status_save);
-        deleteButton = (ImageView) findViewById(R.id.status_delete);
-        shareButton = (ImageView) findViewById(R.id.status_share);
+        saveButton = findViewById(R.id.status_save);
+        deleteButton = findViewById(R.id.status_delete);
+        shareButton = findViewById(R.id.status_share);
 
         // Loading runs off the main thread. The result is shown on the main thread in
         // onPostExecute.
-        new LoadStoriesTask(SavedImageStory.this).execute(new Void[0]);
+        new LoadStoriesTask(SavedImageStory.this).execute();
     }
 
     /**
@@ -159,7 +157,7 @@ TextView txt_noitem;
         // A reload happens only for request code 1990 with RESULT_OK.
         if (requestCode == 1990 && resultCode == RESULT_OK) {
 
-            new LoadStoriesTask(SavedImageStory.this).execute(new Void[0]);
+            new LoadStoriesTask(SavedImageStory.this).execute();
         }
     }
 
@@ -212,7 +210,7 @@ TextView txt_noitem;
         if (adapter != null && adapter.selectionMode) {
             setActionButtonsVisible(adapter.selectionMode);
         }
-        new LoadStoriesTask(SavedImageStory.this).execute(new Void[0]);
+        new LoadStoriesTask(SavedImageStory.this).execute();
     }
 
 }
