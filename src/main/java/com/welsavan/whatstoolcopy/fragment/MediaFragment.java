@@ -30,7 +30,7 @@ import com.welsavan.whatstoolcopy.base.BaseActivity;
 import com.welsavan.whatstoolcopy.base.BaseFragment;
 import com.welsavan.whatstoolcopy.media.MediaPresenter;
 import com.welsavan.whatstoolcopy.media.MediaTypes;
-import com.welsavan.whatstoolcopy.media.MediaView2;
+import com.welsavan.whatstoolcopy.media.MediaView;
 import com.welsavan.whatstoolcopy.media.MediaItem;
 import com.welsavan.whatstoolcopy.presenter.MediaListPresenter;
 import com.welsavan.whatstoolcopy.status.prefs.PrefsManager;
@@ -45,7 +45,7 @@ import java.util.List;
  * Shows deleted media in a grid filtered by mediaType. Items can be multi-selected by file path,
  * with a select-all checkbox in the action mode.
  */
-public class MediaFragment extends BaseFragment implements MediaView2, ActionMode.Callback {
+public class MediaFragment extends BaseFragment implements MediaView, ActionMode.Callback {
 
     @BindInt(R.integer.media_grid_column)
     int spanCount;

@@ -3,7 +3,7 @@ package com.welsavan.whatstoolcopy.media;
 import android.content.Context;
 
 /**
- * Lists the deleted media files for a MediaView2, all of them or one type.
+ * Lists the deleted media files for a MediaView, all of them or one type.
  */
 public interface MediaPresenter {
     /**

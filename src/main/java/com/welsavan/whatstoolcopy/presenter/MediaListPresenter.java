@@ -6,7 +6,7 @@ import android.content.Context;
 import com.welsavan.whatstoolcopy.media.MediaItem;
 import com.welsavan.whatstoolcopy.media.MediaPresenter;
 import com.welsavan.whatstoolcopy.media.MediaTypes;
-import com.welsavan.whatstoolcopy.media.MediaView2;
+import com.welsavan.whatstoolcopy.media.MediaView;
 import com.welsavan.whatstoolcopy.util.AppUtils;
 
 import io.reactivex.Observable;
@@ -25,11 +25,11 @@ import java.util.List;
  */
 public class MediaListPresenter implements MediaPresenter {
 
-  private final MediaView2 view;
+  private final MediaView view;
   private Context context;
   private CompositeDisposable disposables = new CompositeDisposable();
 
-  public MediaListPresenter(MediaView2 view) {
+  public MediaListPresenter(MediaView view) {
     this.view = view;
   }
 

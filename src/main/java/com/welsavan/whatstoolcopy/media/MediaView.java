@@ -2,6 +2,6 @@ package com.welsavan.whatstoolcopy.media;
 
 import java.util.List;
 
-public interface MediaView2 {
+public interface MediaView {
     void showMedia(List<MediaItem> medias);
 }
