@@ -82,7 +82,7 @@ public class PrefsManager {
         return prefs.getBoolean(MEDIA_NOTIFICATION, true);
     }
 
-    public void setMessageDeleteNotification(boolean enabled) {
+    public void setMediaNotificationEnabled(boolean enabled) {
         put(MEDIA_NOTIFICATION, enabled);
     }
 

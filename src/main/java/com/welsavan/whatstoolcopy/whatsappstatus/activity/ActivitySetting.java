@@ -71,7 +71,7 @@ public class ActivitySetting extends BaseActivity {
      * Looks up every view again with findViewById, overwriting whatever the fields held before. It
      * also makes a tap anywhere on a row flip that row's switch.
      */
-    private void initViews2() {
+    private void findViews() {
         sc_new_chat_noti = findViewById(R.id.sc_new_chat_noti);
         sc_deleted_noti = findViewById(R.id.sc_deleted_noti);
         sc_media_recovery = findViewById(R.id.sc_media_recovery);
@@ -136,12 +136,12 @@ public class ActivitySetting extends BaseActivity {
     }
 
     /**
-     * initViews2 must run first so the switches are non-null. PrefsManager must exist before any
+     * findViews must run first so the switches are non-null. PrefsManager must exist before any
      * preference is read.
      */
     @Override
     public void initViews() {
-        initViews2();
+        findViews();
         setupToolbar("Settings", true);
         settings = new PrefsManager(this);
         sc_media_recovery.setChecked(settings.isMediaRecoveryEnabled());
@@ -217,14 +217,14 @@ public class ActivitySetting extends BaseActivity {
     }
 
     @OnCheckedChanged
-    void notifyOnMessageDelete(boolean checked) {
+    void notifyOnMediaDelete(boolean checked) {
         if (checked) {
-            settings.setMessageDeleteNotification(true);
+            settings.setMediaNotificationEnabled(true);
 
         } else
 
         {
-            settings.setMessageDeleteNotification(false);
+            settings.setMediaNotificationEnabled(false);
 
         }
     }
@@ -294,26 +294,26 @@ public class ActivitySetting extends BaseActivity {
      * 3 hours. The largest option, 24 h = 86,400,000 ms, still fits in an int.
      */
     @OnClick
-    void onRadioButton1() {
+    void onInterval3Hours() {
         settings.setStatusIntervalIndex(0);
         settings.setStatusInterval(1000 * 3600 * 3);
 
     }
 
     @OnClick
-    void onRadioButton4() {
+    void onInterval24Hours() {
         settings.setStatusIntervalIndex(3);
         settings.setStatusInterval(1000 * 3600 * 24);
     }
 
     @OnClick
-    void onRadionButton2() {
+    void onInterval6Hours() {
         settings.setStatusIntervalIndex(1);
         settings.setStatusInterval(1000 * 3600 * 6);
     }
 
     @OnClick
-    void onRadionButton3() {
+    void onInterval12Hours() {
         settings.setStatusIntervalIndex(2);
         settings.setStatusInterval(1000 * 3600 * 12);
     }
@@ -340,19 +340,19 @@ public class ActivitySetting extends BaseActivity {
      * Durations are stored in ms: 3000, 5000 and 10000 for indexes 0, 1 and 2.
      */
     @OnClick
-    void onSwitchCompat1() {
+    void onDuration3Seconds() {
         settings.setDurationIndex(0);
         settings.setDuration(1000 * 3);
     }
 
     @OnClick
-    void onSwtichCompat2() {
+    void onDuration5Seconds() {
         settings.setDurationIndex(1);
         settings.setDuration(1000 * 5);
     }
 
     @OnClick
-    void onSwtichCompat3() {
+    void onDuration10Seconds() {
         settings.setDurationIndex(2);
         settings.setDuration(1000 * 10);
     }

@@ -79,13 +79,13 @@ public class ActivitySetting_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.sc_media_notification, "field 'sc_media_notification' and method 'notifyOnMessageDelete'");
+        view = Utils.findRequiredView(source, R.id.sc_media_notification, "field 'sc_media_notification' and method 'notifyOnMediaDelete'");
         target.sc_media_notification = Utils.castView(view, R.id.sc_media_notification, "field 'sc_media_notification'", SwitchCompat.class);
         mediaNotificationView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton view, boolean p1) {
-                target.notifyOnMessageDelete(p1);
+                target.notifyOnMediaDelete(p1);
             }
         });
 
@@ -115,7 +115,7 @@ public class ActivitySetting_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.radioButton1, "field 'radioButton1' and method 'onSwitchCompat1'");
+        view = Utils.findRequiredView(source, R.id.radioButton1, "field 'radioButton1' and method 'onDuration3Seconds'");
         target.radioButton1 = Utils.castView(view, R.id.radioButton1, "field 'radioButton1'", RadioButton.class);
         radioButton1View = view;
         // The radio buttons use click listeners, so these handlers run only on taps, not on
@@ -124,27 +124,27 @@ public class ActivitySetting_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onSwitchCompat1();
+                target.onDuration3Seconds();
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.radioButton2, "field 'radioButton2' and method 'onSwtichCompat2'");
+        view = Utils.findRequiredView(source, R.id.radioButton2, "field 'radioButton2' and method 'onDuration5Seconds'");
         target.radioButton2 = Utils.castView(view, R.id.radioButton2, "field 'radioButton2'", RadioButton.class);
         radioButton2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onSwtichCompat2();
+                target.onDuration5Seconds();
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.radioButton3, "field 'radioButton3' and method 'onSwtichCompat3'");
+        view = Utils.findRequiredView(source, R.id.radioButton3, "field 'radioButton3' and method 'onDuration10Seconds'");
         target.radioButton3 = Utils.castView(view, R.id.radioButton3, "field 'radioButton3'", RadioButton.class);
         radioButton3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onSwtichCompat3();
+                target.onDuration10Seconds();
             }
         });
 
@@ -152,43 +152,43 @@ public class ActivitySetting_ViewBinding implements Unbinder {
         target.notification_timing = Utils.findRequiredViewAsType(source, R.id.notification_timing, "field 'notification_timing'", RelativeLayout.class);
         target.relativeLayoutlayoutToggle = Utils.findRequiredViewAsType(source, R.id.layoutToggle, "field 'relativeLayoutlayoutToggle'", RelativeLayout.class);
 
-        view = Utils.findRequiredView(source, R.id.radioButton1_notificaton, "field 'radioButton1_notificaton' and method 'onRadioButton1'");
+        view = Utils.findRequiredView(source, R.id.radioButton1_notificaton, "field 'radioButton1_notificaton' and method 'onInterval3Hours'");
         target.radioButton1_notificaton = Utils.castView(view, R.id.radioButton1_notificaton, "field 'radioButton1_notificaton'", RadioButton.class);
         radioButton1NotifView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onRadioButton1();
+                target.onInterval3Hours();
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.radioButton2_notificaton, "field 'radioButton2_notificaton' and method 'onRadionButton2'");
+        view = Utils.findRequiredView(source, R.id.radioButton2_notificaton, "field 'radioButton2_notificaton' and method 'onInterval6Hours'");
         target.radioButton2_notificaton = Utils.castView(view, R.id.radioButton2_notificaton, "field 'radioButton2_notificaton'", RadioButton.class);
         radioButton2NotifView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onRadionButton2();
+                target.onInterval6Hours();
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.radioButton3_notificaton, "field 'radioButton3_notificaton' and method 'onRadionButton3'");
+        view = Utils.findRequiredView(source, R.id.radioButton3_notificaton, "field 'radioButton3_notificaton' and method 'onInterval12Hours'");
         target.radioButton3_notificaton = Utils.castView(view, R.id.radioButton3_notificaton, "field 'radioButton3_notificaton'", RadioButton.class);
         radioButton3NotifView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onRadionButton3();
+                target.onInterval12Hours();
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.radioButton4_notificaton, "field 'radioButton4_notificaton' and method 'onRadioButton4'");
+        view = Utils.findRequiredView(source, R.id.radioButton4_notificaton, "field 'radioButton4_notificaton' and method 'onInterval24Hours'");
         target.radioButton4_notificaton = Utils.castView(view, R.id.radioButton4_notificaton, "field 'radioButton4_notificaton'", RadioButton.class);
         radioButton4NotifView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onRadioButton4();
+                target.onInterval24Hours();
             }
         });
     }
