@@ -163,7 +163,7 @@ public class ChatService extends NotificationListenerService {
                                             String json = gson.toJson(chatValueList);
                                             ChatRoomRepository
                                                     .getInstance(getApplicationContext())
-                                                    .updateLastMessage(title, json);
+                                                    .updateAllChats(title, json);
 
                                             // The alert is raised only after the update has been
                                             // issued, and only when the deleted-message alert

@@ -117,7 +117,7 @@ class ChatRoomRepository
     /**
      * Runs the DAO write directly on the calling thread, unlike the Async methods.
      */
-    public void updateLastMessage(final String title, final String chatList){
+    public void updateAllChats(final String title, final String chatList){
         database.getChatDao().updateAllChats(chatList, title);
     }
 
