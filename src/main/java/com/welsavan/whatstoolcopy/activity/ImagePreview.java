@@ -60,17 +60,17 @@ public class ImagePreview extends BaseActivity {
 
     private boolean isVideoGallery = false;
 
-    private Unbinder unbinder3;
+    private Unbinder unbinder;
 
 
     /**
      * Nothing is deleted here. The file goes only when ChatMessageDeleteActivity returns RESULT_OK
      * under request code 600, handled in onActivityResult.
      */
-    private void startDeleteActivity(String str) {
+    private void startDeleteActivity(String path) {
         Intent intent = new Intent(this, ChatMessageDeleteActivity.class);
         intent.putExtra("file_type", "preview");
-        intent.putExtra("username", str);
+        intent.putExtra("username", path);
         startActivityForResult(intent, 600);
     }
 
@@ -86,20 +86,20 @@ public class ImagePreview extends BaseActivity {
     /**
      * A true flag hides the share and set-as-status buttons in the preview.
      */
-    public static void startPreview(Activity activity, String str, boolean z) {
+    public static void startPreview(Activity activity, String filePath, boolean fromStatus) {
         Intent intent = new Intent(activity, ImagePreview.class);
-        intent.putExtra("fileuri", str);
-        intent.putExtra("toolbarSharestaus", z);
+        intent.putExtra("fileuri", filePath);
+        intent.putExtra("toolbarSharestaus", fromStatus);
         activity.startActivity(intent);
     }
 
     /**
      * Request code 1990 lets the caller see the RESULT_OK that this screen sets after a delete.
      */
-    public static void startPreviewForResult(Activity activity, String str, boolean z) {
+    public static void startPreviewForResult(Activity activity, String filePath, boolean fromStatus) {
         Intent intent = new Intent(activity, ImagePreview.class);
-        intent.putExtra("fileuri", str);
-        intent.putExtra("toolbarSharestaus", z);
+        intent.putExtra("fileuri", filePath);
+        intent.putExtra("toolbarSharestaus", fromStatus);
         activity.startActivityForResult(intent, 1990);
     }
 
@@ -112,7 +112,7 @@ public class ImagePreview extends BaseActivity {
     public void initViews() {
 
         // Must run before anything touches the view fields, which stay null until bound.
-        unbinder3 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         image.setDoubleTapScaleRunnableDelay(60000);
 
         Intent intent = getIntent();
@@ -179,7 +179,6 @@ public class ImagePreview extends BaseActivity {
 
         // Null when initViews never ran. The binding throws if unbound twice, so this runs once
         // per bind.
-        Unbinder unbinder = unbinder3;
         if (unbinder != null) {
             unbinder.unbind();
         }

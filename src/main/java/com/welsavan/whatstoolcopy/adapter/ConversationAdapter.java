@@ -83,22 +83,22 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String formatTime = AppUtils.formatTime(this.items.get(i).getTimestamp());
             boolean isRead = this.items.get(i).isRead();
             ViewHolder viewHolder = (ViewHolder) holder;
-            ColorDrawable colorDrawable = new ColorDrawable(androidx.core.content.ContextCompat.getColor(viewHolder.rootView.getContext(),R.color.foreground_chat_select));
-            ColorDrawable colorDrawable1 = new ColorDrawable(androidx.core.content.ContextCompat.getColor(viewHolder.rootView.getContext(),android.R.color.transparent));
+            ColorDrawable foregroundSelected = new ColorDrawable(androidx.core.content.ContextCompat.getColor(viewHolder.rootView.getContext(),R.color.foreground_chat_select));
+            ColorDrawable foregroundNormal = new ColorDrawable(androidx.core.content.ContextCompat.getColor(viewHolder.rootView.getContext(),android.R.color.transparent));
 
             // Selection matches on title text, so messages with the same text are highlighted
             // together.
             if (this.selectedTexts.contains(title)) {
 
                 if(Build.VERSION.SDK_INT == Build.VERSION_CODES.M)
-                    viewHolder.rootView.setForeground(colorDrawable);
+                    viewHolder.rootView.setForeground(foregroundSelected);
                 else
                     viewHolder.rootView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(viewHolder.rootView.getContext(),R.color.foreground_chat_select));
             }
             else {
 
                 if(Build.VERSION.SDK_INT == Build.VERSION_CODES.M)
-                    viewHolder.rootView.setForeground(colorDrawable1);
+                    viewHolder.rootView.setForeground(foregroundNormal);
                 else
                     viewHolder.rootView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(viewHolder.rootView.getContext(),android.R.color.transparent));
             }
@@ -140,10 +140,10 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @BindView(R.id.tv_time)
         TextView tv_time;
 
-        ViewHolder(View view, ConversationAdapter adapter2) {
+        ViewHolder(View view, ConversationAdapter adapter) {
             super(view);
             ButterKnife.bind(this, view);
-            this.adapter = adapter2;
+            this.adapter = adapter;
         }
 
         @OnClick({R.id.rl_parent})

@@ -73,15 +73,15 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        String str = this.items.get(i).getPath();
-        String name = this.items.get(i).getName();
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        String path = this.items.get(position).getPath();
+        String name = this.items.get(position).getName();
 
         // The checkbox and overlay are set in every branch because recycled holders keep their
         // last state.
         if (selectionMode) {
             viewHolder.checkBox.setVisibility(View.VISIBLE);
-            if (this.selectedPaths.contains(str)) {
+            if (this.selectedPaths.contains(path)) {
                 viewHolder.checkBox.setChecked(true);
                 viewHolder.layoutSelected.setVisibility(View.VISIBLE);
             } else {
@@ -94,25 +94,25 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             viewHolder.checkBox.setChecked(false);
         }
 
-        File file = new File(str);
+        File file = new File(path);
         // Suffix checks are case-sensitive, so ".JPG" falls through to the document branch.
-        if (str.endsWith(".jpg")) {
+        if (path.endsWith(".jpg")) {
             viewHolder.mediaView.setVisibility(View.VISIBLE);
-            Picasso.get().load(new File(this.items.get(i).getPath())).into(viewHolder.mediaView);
+            Picasso.get().load(new File(this.items.get(position).getPath())).into(viewHolder.mediaView);
             viewHolder.waterMarkDoc.setVisibility(View.GONE);
             viewHolder.waterMarkVideo.setVisibility(View.GONE);
             viewHolder.watermarkVoice.setVisibility(View.GONE);
             viewHolder.mediaName.setText(formatDate(file.lastModified()));
-        } else if (str.endsWith(".mp4")) {
+        } else if (path.endsWith(".mp4")) {
             viewHolder.mediaView.setVisibility(View.VISIBLE);
             // Goes through picasso so the custom handler serves the frame. A path of /a/b.mp4
             // becomes PREFIX + ":/a/b.mp4".
-            picasso.load(StoragePaths.PREFIX + ":" + str).into(viewHolder.mediaView);
+            picasso.load(StoragePaths.PREFIX + ":" + path).into(viewHolder.mediaView);
             viewHolder.waterMarkDoc.setVisibility(View.GONE);
             viewHolder.waterMarkVideo.setVisibility(View.VISIBLE);
             viewHolder.watermarkVoice.setVisibility(View.GONE);
             viewHolder.mediaName.setText(formatDate(file.lastModified()));
-        } else if (str.endsWith(".mp3")) {
+        } else if (path.endsWith(".mp3")) {
             viewHolder.mediaView.setVisibility(View.GONE);
             viewHolder.watermarkVoice.setVisibility(View.VISIBLE);
             viewHolder.waterMarkDoc.setVisibility(View.GONE);
@@ -178,10 +178,10 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         @BindView(R.id.ll_watermark_voice)
         LinearLayout watermarkVoice;
 
-        ViewHolder(View view, MediaAdapter adapter2) {
+        ViewHolder(View view, MediaAdapter adapter) {
             super(view);
             ButterKnife.bind(this, view);
-            this.adapter = adapter2;
+            this.adapter = adapter;
         }
 
         // Returns the lower-case extension without the dot, ignoring query strings and encoded suffixes

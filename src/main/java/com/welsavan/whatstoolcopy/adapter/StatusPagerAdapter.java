@@ -19,21 +19,21 @@ public class StatusPagerAdapter extends FragmentStatePagerAdapter {
     private VideoStatusFragment videoFragment = VideoStatusFragment.newInstance();
     private String[] titles;
 
-    public StatusPagerAdapter(FragmentManager fragmentManager, String[] strArr) {
+    public StatusPagerAdapter(FragmentManager fragmentManager, String[] titles) {
         super(fragmentManager);
-        this.titles = strArr;
+        this.titles = titles;
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Any index other than 0 or 1 returns null.
-        return i != 0 ? i != 1 ? null : this.videoFragment : this.imageFragment;
+        return position != 0 ? position != 1 ? null : this.videoFragment : this.imageFragment;
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
+    public CharSequence getPageTitle(int position) {
         // titles needs at least two entries, or asking for a missing page throws.
-        return this.titles[i];
+        return this.titles[position];
     }
 
     @Override

@@ -61,10 +61,10 @@ class AdmobNativeAdSmall(context: Context, attrs: AttributeSet) : FrameLayout(co
                 }
             }
         })
-        val builder1 = VideoOptions.Builder()
-        builder1.setClickToExpandRequested(true)
-        builder1.setCustomControlsRequested(true)
-        val options: NativeAdOptions = NativeAdOptions.Builder().setVideoOptions(builder1.build()).build()
+        val videoOptionsBuilder = VideoOptions.Builder()
+        videoOptionsBuilder.setClickToExpandRequested(true)
+        videoOptionsBuilder.setCustomControlsRequested(true)
+        val options: NativeAdOptions = NativeAdOptions.Builder().setVideoOptions(videoOptionsBuilder.build()).build()
         builder.withNativeAdOptions(
             options
         )

@@ -88,13 +88,13 @@ class FacebookNativeBanner(context: Context, attributeSet: AttributeSet) :
         bannerContainer =  LayoutInflater.from(context).inflate(R.layout.fb_native_banner_container, adContainer, false ) as LinearLayout
         adContainer?.addView(bannerContainer)
         // Add the AdOptionsView
-        val adOptionsView: RelativeLayout? =
+        val adChoicesContainer: RelativeLayout? =
             bannerContainer?.findViewById<RelativeLayout>(R.id.ad_choices_container)
-        val adOptionsView1 =
+        val adOptionsView =
             AdOptionsView(context, nativeBannerAd, adContainer)
         // Clearing first leaves exactly one AdOptionsView, at index 0 of ad_choices_container.
-        adOptionsView?.removeAllViews()
-        adOptionsView?.addView(adOptionsView1, 0)
+        adChoicesContainer?.removeAllViews()
+        adChoicesContainer?.addView(adOptionsView, 0)
 
         // Create native UI using the ad metadata.
         val nativeAdTitle: TextView? = bannerContainer?.findViewById(R.id.native_ad_title)

@@ -39,7 +39,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
 
         // settings must be assigned before scheduleStatusAlarm runs, because that method reads the
         // alarm interval from it.

@@ -141,7 +141,7 @@ public class StatusCalculation extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
 
         this.context = context;
         settings = new PrefsManager(context);
@@ -181,7 +181,7 @@ public class StatusCalculation extends BroadcastReceiver {
 
                     // Matching is case-sensitive and applies to the whole path.
                     if (latestImage.file.getPath().contains("WhatsApp")) {
-                        String str = latestImage.file.getName();
+                        String fileName = latestImage.file.getName();
 
                         Bitmap bitmap = BitmapLoader.getInstance().loadScaledBitmap(latestImage.file.getPath());
 
@@ -202,7 +202,7 @@ public class StatusCalculation extends BroadcastReceiver {
                         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
                         mBuilder.setAutoCancel(true);
                         mBuilder.setContentIntent(contentIntent);
-                        mBuilder.setContentTitle(str);
+                        mBuilder.setContentTitle(fileName);
 
                         mBuilder.setContentText("Touch to view");
                         mBuilder.setStyle(bigStyle);

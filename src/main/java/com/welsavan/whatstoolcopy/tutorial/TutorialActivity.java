@@ -94,14 +94,11 @@ public class TutorialActivity extends AppIntro {
     // When the flag is set, the welcome slide is left out and only the two permission slides are
     // shown.
     if (!finishOnSkip) {
-      WelcomeFragment slides = new WelcomeFragment();
-      addSlide(slides);
+      addSlide(new WelcomeFragment());
     }
 
-    NotificationPermissionFragment slides2 = new NotificationPermissionFragment();
-    addSlide(slides2);
-    Card5 slides5 = new Card5();
-    addSlide(slides5);
+    addSlide(new NotificationPermissionFragment());
+    addSlide(new Card5());
 
     setColorSkipButton(getResources().getColor(R.color.colorPrimaryDark));
     setColorDoneText(getResources().getColor(R.color.colorPrimaryDark));

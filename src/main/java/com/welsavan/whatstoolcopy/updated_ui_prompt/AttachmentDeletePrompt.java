@@ -42,7 +42,7 @@ public class AttachmentDeletePrompt extends BaseActivity {
     private List<MediaItem> savedMediaList;
     private ArrayList<String> selectedMedia;
 
-    private Unbinder unbinder4;
+    private Unbinder unbinder;
 
     private int selectedCount = 0;
 
@@ -55,7 +55,7 @@ public class AttachmentDeletePrompt extends BaseActivity {
     @Override
     public void initViews() {
 
-        unbinder4 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
     }
 
     @Override
@@ -142,8 +142,8 @@ public class AttachmentDeletePrompt extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (unbinder4 != null) {
-            unbinder4.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 }

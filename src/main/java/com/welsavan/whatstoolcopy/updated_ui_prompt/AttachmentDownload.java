@@ -43,7 +43,7 @@ public class AttachmentDownload extends BaseActivity {
     RelativeLayout removeAds;
     @BindView(R.id.attachment_download_cancel)
     RelativeLayout cancel;
-    private Unbinder unbinder5;
+    private Unbinder unbinder;
     private String imageFileUri;
     private String copyPath;
     private ArrayList<String> imageFileUriList;
@@ -60,7 +60,7 @@ public class AttachmentDownload extends BaseActivity {
 
     @Override
     public void initViews() {
-        unbinder5 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         // copyFile uses mediaStateStore to record that a video was saved and that the saved list
         // changed.
         mediaStateStore = new PrefsManager(this);

@@ -30,7 +30,7 @@ public class ChatMessageDeleteActivity extends BaseActivity {
     @BindView(R.id.chat_message_cancel)
     RelativeLayout cancel;
 
-    private Unbinder unbinder6;
+    private Unbinder unbinder;
 
     private String fileType;
     private int selectedCount = 0;
@@ -44,7 +44,7 @@ public class ChatMessageDeleteActivity extends BaseActivity {
     @Override
     public void initViews() {
 
-        unbinder6 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class ChatMessageDeleteActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (unbinder6 != null) {
-            unbinder6.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 }

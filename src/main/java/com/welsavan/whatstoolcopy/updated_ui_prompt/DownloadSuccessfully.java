@@ -35,7 +35,7 @@ public class DownloadSuccessfully extends BaseActivity {
     RelativeLayout back_to_list;
     @BindView(R.id.nativeAds)
     FrameLayout nativeAds;
-    private Unbinder unbinder7;
+    private Unbinder unbinder;
 
     private String filePath;
     @Override
@@ -47,7 +47,7 @@ public class DownloadSuccessfully extends BaseActivity {
     @Override
     public void initViews() {
 
-        unbinder7 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         // This is read in initViews, which onCreate runs before it adds the listeners, so filePath
         // is set before any click. It is null when the extra is missing.
         filePath=getIntent().getStringExtra("_file_path");

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class PostWA_Status extends BaseActivity {
 
-    private Unbinder unbinder8;
+    private Unbinder unbinder;
 
     public static String KEY_FILEPATH = "_key_filepath";
 
@@ -134,7 +134,7 @@ public class PostWA_Status extends BaseActivity {
 
     @Override
     public void initViews() {
-        unbinder8 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
     }
 
     @Override

@@ -25,11 +25,11 @@ public class VideoCompletedPrompt extends BaseActivity {
     RelativeLayout removeAds;
     @BindView(R.id.rl_back_to_list)
     RelativeLayout back_to_list;
-    private Unbinder unbinder9;
+    private Unbinder unbinder;
 
     @Override
     public void initViews() {
-        unbinder9 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class ChatRoomDB_Impl extends ChatRoomDB {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `chatRooms` (`name` TEXT NOT NULL, `last_message` TEXT, `time` INTEGER NOT NULL, `allChats` TEXT, `dp` BLOB, PRIMARY KEY(`name`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash is the same string passed as the first hash after the callback below. Changing
-        // the table means changing the SQL here, the column checks in g, and both copies of the
+        // the table means changing the SQL here, the column checks in onValidateSchema, and both copies of the
         // hash together.
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd9b09584ea0e03c18ce9377055da9265')");
       }

@@ -47,7 +47,7 @@ public class Card5_ViewBinding implements Unbinder {
     // Debouncing drops extra clicks that arrive before the next frame, so a double tap opens the
     // policy once.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.privacy_policy();
       }
     });

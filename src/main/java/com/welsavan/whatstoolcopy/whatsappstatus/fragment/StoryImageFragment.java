@@ -105,7 +105,7 @@ public class StoryImageFragment extends BaseFragment implements FileListListener
     }
 
     public interface VisibilityListener {
-        void onVisibilityChanged(boolean isAccessGranted);
+        void onVisibilityChanged(boolean newStatuses);
     }
 
 }
