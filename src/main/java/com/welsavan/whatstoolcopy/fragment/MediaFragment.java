@@ -261,11 +261,11 @@ public class MediaFragment extends BaseFragment implements MediaView, ActionMode
             Intent intent = new Intent(getActivity(), AttachmentDeletePrompt.class);
             intent.putExtra("classname", "MediaFragment");
             intent.putExtra("count", selectedPaths.size());
-            List<MediaItem> MediaDat_list = this.adapter.getItems();
+            List<MediaItem> mediaList = this.adapter.getItems();
             intent.putStringArrayListExtra("mSelectedMedia", (ArrayList<String>) selectedPaths);
 
             Bundle args = new Bundle();
-            args.putSerializable("mediaDat_list", (Serializable) MediaDat_list);
+            args.putSerializable("mediaDat_list", (Serializable) mediaList);
             intent.putExtras(args);
             startActivity(intent);
 

@@ -111,10 +111,10 @@ public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalle
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CheckBox temp = (CheckBox) v; //THE CHECKBOX AT EVERY CHILD
+                CheckBox clicked = (CheckBox) v; //THE CHECKBOX AT EVERY CHILD
                 //SETS EACH CHILD'S STATE AS TO SELECTED OR NOT
-                groupedItems.get(groupPosition).get(childPosition).setSelected(temp.isChecked());
-                if (temp.isChecked()) addSelection(groupedItems.get(groupPosition).get(childPosition));
+                groupedItems.get(groupPosition).get(childPosition).setSelected(clicked.isChecked());
+                if (clicked.isChecked()) addSelection(groupedItems.get(groupPosition).get(childPosition));
                 else removeSelection(groupedItems.get(groupPosition).get(childPosition));
                 countSelected();
             }

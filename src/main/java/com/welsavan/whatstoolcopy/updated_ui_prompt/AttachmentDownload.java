@@ -85,11 +85,11 @@ public class AttachmentDownload extends BaseActivity {
                 File savedFile = null;
                 if (callerClassName.equalsIgnoreCase("ImagePreview")) {
                     // The destination folder is AppUtils.savedPath, UnSeenMode/Media under external storage.
-                    File dir = new File(AppUtils.savedPath, FilenameUtils.getName(imageFileUri));
-                    File f = new File(imageFileUri);
+                    File dest = new File(AppUtils.savedPath, FilenameUtils.getName(imageFileUri));
+                    File source = new File(imageFileUri);
                     try {
-                        FileUtils.copyFile(f, dir);
-                        savedFile = dir;
+                        FileUtils.copyFile(source, dest);
+                        savedFile = dest;
                         showToast(getResources().getString(R.string.saved_to_gallery));
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -110,10 +110,10 @@ public class AttachmentDownload extends BaseActivity {
                     for (int i = 0; i < imageFileUriList.size(); i++) {
 
                         File fileBackup = new File(imageFileUriList.get(i));
-                        File newDir = new File(AppUtils.savedPath, fileBackup.getName());
+                        File dest = new File(AppUtils.savedPath, fileBackup.getName());
                         try {
-                            FileUtils.copyFile(fileBackup, newDir);
-                            savedFile = newDir;
+                            FileUtils.copyFile(fileBackup, dest);
+                            savedFile = dest;
                         } catch (IOException e) {
                             e.printStackTrace();
                             showToast(getResources().getString(R.string.download_fail));
@@ -159,8 +159,8 @@ public class AttachmentDownload extends BaseActivity {
                 // File.list returns null for an unreadable directory. The resulting exception is
                 // caught below.
                 for (String child : root.list()) {
-                    File child1 = new File(root, child);
-                    String from = child1.getPath();
+                    File childFile = new File(root, child);
+                    String from = childFile.getPath();
                     String to = dest.getPath();
                     copied &= copyRecursive(from, to, overwriteExisting);
 
@@ -190,21 +190,21 @@ public class AttachmentDownload extends BaseActivity {
 
         final boolean isNew = !destinationFile.exists();
 
-        FileChannel source2 = null;
+        FileChannel sourceChannel = null;
         FileChannel destination = null;
         try {
             System.out.println("MY LOG CHECK 03");
 
 
-            source2 = new FileInputStream(source).getChannel();
+            sourceChannel = new FileInputStream(source).getChannel();
             // FileOutputStream truncates the destination, so no bytes from an older, longer file
             // remain past the copied length.
             destination = new FileOutputStream(destinationFile).getChannel();
-            destination.transferFrom(source2, 0, source2.size());
+            destination.transferFrom(sourceChannel, 0, sourceChannel.size());
 
         } finally {
-            if (source2 != null) {
-                source2.close();
+            if (sourceChannel != null) {
+                sourceChannel.close();
                 System.out.println("MY LOG CHECK 04");
             }
             if (destination != null) {

@@ -173,10 +173,10 @@ public class SingleImageActivity extends AppCompatActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri my =Uri.parse("file://"+sourcePath);
-                System.out.println("my uri parse 121 "+my);
+                Uri uri =Uri.parse("file://"+sourcePath);
+                System.out.println("my uri parse 121 "+uri);
 
-                 shareImage(SingleImageActivity.this,my);
+                 shareImage(SingleImageActivity.this,uri);
             }
         });
         setStoryButton.setOnClickListener(new View.OnClickListener() {
@@ -190,11 +190,11 @@ public class SingleImageActivity extends AppCompatActivity {
                         // setPackage limits the share to that single app. If the app is not
                         // installed, startActivity throws ActivityNotFoundException and the catch
                         // below shows a toast.
-                        Uri my =Uri.parse("file://"+sourcePath);
+                        Uri uri =Uri.parse("file://"+sourcePath);
                         Intent share = new Intent();
                         share.setAction(Intent.ACTION_SEND);
                         share.setPackage("com.whatsapp");
-                        share.putExtra(Intent.EXTRA_STREAM,my);
+                        share.putExtra(Intent.EXTRA_STREAM,uri);
                         share.setType("image/jpeg");
                         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
@@ -204,8 +204,8 @@ public class SingleImageActivity extends AppCompatActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Intent al_status = new Intent(SingleImageActivity.this, TutorialActivity.class);
-                                    startActivity(al_status);
+                                    Intent intent = new Intent(SingleImageActivity.this, TutorialActivity.class);
+                                    startActivity(intent);
                                 }
                             }, 800);
                         } catch (ActivityNotFoundException e) {
