@@ -41,17 +41,11 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
      * Public because the holder's click handlers read it directly.
      */
     public List<MediaItem> items;
-    private static Picasso picasso;
     public boolean selectionMode;
     /**
      * Holds item paths, since onBindViewHolder checks getPath() against it.
      */
     private List<String> selectedPaths = new ArrayList<>();
-    /**
-     * Added to the Picasso built in onCreateViewHolder. It serves the .mp4 loads made with
-     * StoragePaths.PREFIX.
-     */
-    private StoragePaths storagePaths = new StoragePaths();
     private Activity activity;
 
     public MediaAdapter(Activity activity) {
@@ -105,9 +99,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             viewHolder.mediaName.setText(formatDate(file.lastModified()));
         } else if (path.endsWith(".mp4")) {
             viewHolder.mediaView.setVisibility(View.VISIBLE);
-            // Goes through picasso so the custom handler serves the frame. A path of /a/b.mp4
+            // Goes through StoragePaths' Picasso so its handler serves the frame. A path of /a/b.mp4
             // becomes PREFIX + ":/a/b.mp4".
-            picasso.load(StoragePaths.PREFIX + ":" + path).into(viewHolder.mediaView);
+            StoragePaths.getPicasso(viewHolder.itemView.getContext()).load(StoragePaths.PREFIX + ":" + path).into(viewHolder.mediaView);
             viewHolder.waterMarkDoc.setVisibility(View.GONE);
             viewHolder.waterMarkVideo.setVisibility(View.VISIBLE);
             viewHolder.watermarkVoice.setVisibility(View.GONE);
@@ -129,13 +123,6 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // The first holder builds the one Picasso that every grid shares. onCreateViewHolder
-        // always runs before a bind, so picasso is set by the time .mp4 cells load.
-        if (picasso == null) {
-            Picasso.Builder builder = new Picasso.Builder(viewGroup.getContext().getApplicationContext());
-            builder.addRequestHandler(this.storagePaths);
-            picasso = builder.build();
-        }
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.media_item, viewGroup, false), this);
     }
 

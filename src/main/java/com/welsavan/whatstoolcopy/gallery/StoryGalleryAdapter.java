@@ -28,22 +28,11 @@ import java.util.List;
 public class StoryGalleryAdapter extends RecyclerView.Adapter<StoryGalleryAdapter.GalleryViewHolder> {
     private Context context;
     private List<File> files;
-    private StoragePaths thumbnailDownloader;
-    private static Picasso picasso;
 
     public StoryGalleryAdapter(Context context) {
         // The status tabs retain this adapter across a rotation, so it keeps no activity; a tap
         // starts the viewer from the tapped view's own screen.
         this.context = context.getApplicationContext();
-        this.thumbnailDownloader = new StoragePaths();
-        // Built on the application context, once for every adapter. Only this instance, not
-        // Picasso.get(), loads the video thumbnails in onBindViewHolder.
-        if (picasso == null) {
-            Picasso.Builder picassoBuilder = new Picasso.Builder(this.context
-                    .getApplicationContext());
-            picassoBuilder.addRequestHandler(thumbnailDownloader);
-            picasso = picassoBuilder.build();
-        }
     }
 
     private void openMedia(File file, int position, View v) {
@@ -75,10 +64,10 @@ public class StoryGalleryAdapter extends RecyclerView.Adapter<StoryGalleryAdapte
 
     @Override
     public void onBindViewHolder(GalleryViewHolder holder, int position) {
-        // Videos go through this adapter's Picasso with a "PREFIX:path" string. Images go through
+        // Videos go through StoragePaths' Picasso with a "PREFIX:path" string. Images go through
         // the shared Picasso.get() with a File.
         if (files.get(position).getAbsoluteFile().getName().endsWith(".mp4")) {
-            picasso.load(StoragePaths.PREFIX + ":" + files.get(position).getAbsoluteFile().getPath()).into(holder.imageView);
+            StoragePaths.getPicasso(context).load(StoragePaths.PREFIX + ":" + files.get(position).getAbsoluteFile().getPath()).into(holder.imageView);
             // Both branches set the overlay's visibility because recycled holders keep the state
             // from their previous item.
             holder.playOverlay.setVisibility(View.VISIBLE);

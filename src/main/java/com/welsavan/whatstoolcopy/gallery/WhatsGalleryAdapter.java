@@ -88,7 +88,7 @@ public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalle
     @Override
     public void onBindViewHolder(final ItemHolder holder, final int groupPosition, final int childPosition, int type) {
         if (groupedItems.get(groupPosition).get(childPosition).getPath().endsWith(".mp4")) {
-            holder.picasso.load(StoragePaths.PREFIX + ":" + groupedItems.get(groupPosition).get(childPosition).getPath()).into(holder.thumbnail);
+            StoragePaths.getPicasso(context).load(StoragePaths.PREFIX + ":" + groupedItems.get(groupPosition).get(childPosition).getPath()).into(holder.thumbnail);
             holder.thumbnail.setVisibility(View.VISIBLE);
             holder.playIcon.setVisibility(View.VISIBLE);
             holder.sizeLabel.setVisibility(View.GONE);
@@ -155,7 +155,6 @@ public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalle
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(layoutId, parent, false);
-        // The first holder builds the Picasso that loads the video thumbnails of every holder.
         return new ItemHolder(view, this, viewType);
     }
 
@@ -203,8 +202,6 @@ public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalle
         final TextView sizeLabel;
         final WhatsGalleryAdapter parentAdapter;
         final CheckBox checkBox;
-        private StoragePaths thumbnailDownloader;
-        private static Picasso picasso;
 
         public ItemHolder(View itemView, WhatsGalleryAdapter adapter, final int type) {
             super(itemView);
@@ -216,13 +213,6 @@ public class WhatsGalleryAdapter extends SectionedRecyclerViewAdapter<WhatsGalle
             // same id.
             this.checkBox = itemView.findViewById(com.github.paolorotolo.appintro.R.id.checkbox);
             this.parentAdapter = adapter;
-            this.thumbnailDownloader = new StoragePaths();
-            if (picasso == null) {
-                Picasso.Builder picassoBuilder = new Picasso.Builder
-                        (adapter.context.getApplicationContext());
-                picassoBuilder.addRequestHandler(thumbnailDownloader);
-                picasso = picassoBuilder.build();
-            }
             itemView.setOnClickListener(this);
 
             itemView.setOnLongClickListener(new View.OnLongClickListener() {

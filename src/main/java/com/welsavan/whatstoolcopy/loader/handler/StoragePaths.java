@@ -1,5 +1,6 @@
 package com.welsavan.whatstoolcopy.loader.handler;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
@@ -15,6 +16,20 @@ import java.io.IOException;
  */
 public class StoragePaths extends RequestHandler {
     public static final String PREFIX = "video";
+    private static Picasso picasso;
+
+    /**
+     * The one Picasso, built on the application context on first use, that loads the video
+     * thumbnails of every list.
+     */
+    public static synchronized Picasso getPicasso(Context context) {
+        if (picasso == null) {
+            picasso = new Picasso.Builder(context.getApplicationContext())
+                    .addRequestHandler(new StoragePaths())
+                    .build();
+        }
+        return picasso;
+    }
 
     @Override
     public boolean canHandleRequest(Request data) {
